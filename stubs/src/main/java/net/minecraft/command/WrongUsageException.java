@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / LWJGL): not the real code, only what the mod calls.
+package net.minecraft.command;
+
+public class WrongUsageException extends CommandException {
+    public WrongUsageException(String message, Object... replacements) { super(message, replacements); }
+}

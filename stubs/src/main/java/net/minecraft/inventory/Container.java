@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / LWJGL): not the real code, only what the mod calls.
+package net.minecraft.inventory;
+
+public abstract class Container {
+    public void func_75142_b() {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / LWJGL): not the real code, only what the mod calls.
+package net.minecraft.util.text;
+
+public class TextComponentString extends TextComponentBase {
+    private final String text;
+
+    public TextComponentString(String text) { this.text = text; }
+
+    public String func_150265_g() { return text; }
+
+    @Override
+    public String func_150261_e() { return text; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / LWJGL): not the real code, only what the mod calls.
+package net.minecraft.world.storage;
+
+import java.io.File;
+
+public interface ISaveHandler {
+    File func_75765_b();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / LWJGL): not the real code, only what the mod calls.
+package org.lwjgl.input;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Answers from a key state that a run sets. */
+public class Keyboard {
+    private static final Set<Integer> DOWN = new HashSet<>();
+
+    public static boolean isKeyDown(int key) { return DOWN.contains(key); }
+
+    /** Stand-in: sets the state of a key. */
+    public static void setKeyDown(int key, boolean down) {
+        if (down) DOWN.add(key); else DOWN.remove(key);
+    }
+}
