@@ -8,6 +8,8 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.util.Session;
 import net.minecraft.util.math.RayTraceResult;
@@ -31,6 +33,8 @@ public class Minecraft {
     public RayTraceResult field_71476_x;
     public int field_71443_c = 854;
     public int field_71440_d = 480;
+    private final TextureManager renderEngine = new TextureManager();
+    private final IResourceManager resourceManager = new IResourceManager();
     private final Session session;
     private final Deque<Runnable> scheduledTasks = new ArrayDeque<>();
 
@@ -48,6 +52,10 @@ public class Minecraft {
     public Session func_110432_I() { return session; }
 
     public boolean func_71356_B() { return true; }
+
+    public TextureManager func_110434_K() { return renderEngine; }
+
+    public IResourceManager func_110442_L() { return resourceManager; }
 
     public void func_152344_a(Runnable task) { scheduledTasks.add(task); }
 

@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / LWJGL): not the real code, only what the mod calls.
+package net.minecraft.client.resources;
+
+import java.io.InputStream;
+
+public interface IResource {
+    InputStream func_110527_b();
+}
