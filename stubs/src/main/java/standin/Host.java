@@ -9,12 +9,20 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.block.Block;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.command.WrongUsageException;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.EnumAction;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextComponentTranslation;
@@ -23,6 +31,9 @@ import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ServerChatEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
@@ -92,11 +103,15 @@ public final class Host {
         mc.field_71441_e = new WorldClient(world);
         mc.field_71439_g = new EntityPlayerSP(mc, mc.field_71441_e, name);
         mc.field_71439_g.func_70107_b(player.field_70165_t, player.field_70163_u, player.field_70161_v);
+        mc.field_71439_g.field_71071_by = player.field_71071_by; // the client sees the server's inventory, as slot syncing keeps it
+        server.func_152358_ax().add(name);
         CLIENTS.put(name, mc);
+        onClient(mc, () -> MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(mc.field_71441_e)));
         server.func_184103_al().func_181057_v().add(player);
         world.func_72838_d(player);
         out(name + " joined the game");
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        // As in the player's own game, whose client the integrated server runs beside.
+        onClient(mc, () -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player)));
         return player;
     }
 
@@ -107,6 +122,7 @@ public final class Host {
         server.func_184103_al().func_181057_v().remove(player);
         player.field_70170_p.func_72900_e(player);
         Minecraft mc = CLIENTS.remove(player.func_70005_c_());
+        if (mc != null) onClient(mc, () -> MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(mc.field_71441_e)));
         if (Minecraft.func_71410_x() == mc) Minecraft.setCurrent(idle);
         out(player.func_70005_c_() + " left the game");
     }
@@ -114,6 +130,25 @@ public final class Host {
     public static void disconnect(EntityPlayerMP player, ITextComponent reason) {
         out(player.func_70005_c_() + " was disconnected: " + reason.func_150260_c());
         logout(player.func_70005_c_());
+    }
+
+    /** The player travels to another dimension, keeping x, y, z; Forge's event follows the move. */
+    public static void changeDimension(EntityPlayerMP player, int dimension) {
+        int from = player.field_71093_bK;
+        player.field_70170_p.func_72900_e(player);
+        server.func_71218_a(dimension).func_72838_d(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, dimension));
+    }
+
+    /** The player dies (unless a listener cancels it) and respawns at 0 64 0 of the overworld with full health and food. */
+    public static void die(EntityPlayerMP player) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player))) return;
+        player.field_70170_p.func_72900_e(player);
+        server.func_71218_a(0).func_72838_d(player);
+        player.func_70107_b(0.5D, 64.0D, 0.5D);
+        player.func_70606_j(player.func_110138_aP());
+        player.func_71024_bL().func_75114_a(20);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
     }
 
     /** The player types a line in chat; a leading '/' makes it a command. */
@@ -132,7 +167,7 @@ public final class Host {
     /** A console command; answers the command manager's count. */
     public static int console(String command) { return server.func_71187_D().func_71556_a(server, command); }
 
-    /** N server ticks, each followed by a tick of every client. */
+    /** N server ticks, each followed by a tick of every client (events, then its open screen's update). */
     public static void tick(int n) {
         for (int i = 0; i < n; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
@@ -145,6 +180,7 @@ public final class Host {
             for (Minecraft mc : new ArrayList<>(CLIENTS.values())) {
                 onClient(mc, () -> {
                     MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+                    if (mc.field_71462_r != null) mc.field_71462_r.func_73876_c();
                     MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
                 });
             }
@@ -224,6 +260,47 @@ public final class Host {
         } else {
             show.run();
         }
+    }
+
+    /**
+     * The player right-clicks a side of the block at pos with the item in that hand: the interact
+     * event first (cancelled: nothing more), then the block's activation (skipped when sneaking with
+     * an item), else a held item block is placed against that side, or in pos when that is air.
+     */
+    public static boolean rightClickBlock(EntityPlayer player, EnumHand hand, BlockPos pos, EnumFacing side) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos))) return false;
+        World world = player.field_70170_p;
+        IBlockState state = world.func_180495_p(pos);
+        ItemStack stack = player.func_184586_b(hand);
+        if ((!player.func_70093_af() || stack.func_190926_b()) && state.func_177230_c().func_180639_a(world, pos, state, player, hand, side, 0.5F, 0.5F, 0.5F)) return true;
+        if (!(stack.func_77973_b() instanceof ItemBlock)) return false;
+        BlockPos at = world.func_175623_d(pos) ? pos : pos.func_177972_a(side);
+        Block block = ((ItemBlock) stack.func_77973_b()).func_179223_d();
+        IBlockState placed = block.func_180642_a(world, at, side, 0.5F, 0.5F, 0.5F, stack.func_77952_i(), player);
+        world.func_180501_a(at, placed, 11);
+        block.func_180633_a(world, at, placed, player, stack);
+        if (!player.func_184812_l_()) stack.func_190918_g(1);
+        return true;
+    }
+
+    /**
+     * The player uses the held item: its right-click runs on the player's client, then on the
+     * server; one with a use action is held for its use time (server ticks), then finishes.
+     */
+    public static void useItem(EntityPlayer player, EnumHand hand) {
+        ItemStack stack = player.func_184586_b(hand);
+        if (player instanceof EntityPlayerMP) onClient((EntityPlayerMP) player, () -> stack.func_77973_b().func_77659_a(Minecraft.func_71410_x().field_71441_e, Minecraft.func_71410_x().field_71439_g, hand));
+        player.func_184611_a(hand, stack.func_77973_b().func_77659_a(player.field_70170_p, player, hand).func_188398_b());
+        if (stack.func_77973_b().func_77661_b(stack) == EnumAction.NONE) return;
+        tick(stack.func_77973_b().func_77626_a(stack));
+        player.func_184611_a(hand, stack.func_77973_b().func_77654_b(stack, player.field_70170_p, player));
+    }
+
+    /** The player breaks the block at pos: unless the break event is cancelled, it turns to air and its break hook runs. */
+    public static boolean breakBlock(EntityPlayer player, BlockPos pos) {
+        World world = player.field_70170_p;
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.BreakEvent(world, pos, world.func_180495_p(pos), player))) return false;
+        return world.func_175698_g(pos);
     }
 
     /** The vanilla op / deop console commands, which the host has and the mod does not. */

@@ -34,7 +34,10 @@ public final class Loader {
     public static void setActiveModId(String modId) { activeModId = modId; }
 
     void loadMods(File configDir) {
-        for (String name : scan.naming(Mod.class.getName())) {
+        List<String> modClasses = scan.naming(Mod.class.getName());
+        // The DynamX stand-in lives beside the host, in a jar when the stand-ins are packaged.
+        if (!modClasses.contains("fr.dynamx.common.DynamXMain")) modClasses.add("fr.dynamx.common.DynamXMain");
+        for (String name : modClasses) {
             Class<?> type = ClassScan.load(name);
             Mod mod = type.getAnnotation(Mod.class);
             if (mod == null) continue;
@@ -76,6 +79,7 @@ public final class Loader {
                 };
             }
         });
+        ForgeRegistries.BLOCKS.register(net.minecraft.init.Blocks.field_150350_a);
         register(Block.class, ForgeRegistries.BLOCKS);
         register(Item.class, ForgeRegistries.ITEMS);
         register(SoundEvent.class, ForgeRegistries.SOUND_EVENTS);

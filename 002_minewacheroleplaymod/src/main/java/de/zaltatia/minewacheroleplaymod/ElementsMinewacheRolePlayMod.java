@@ -6,11 +6,15 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.Supplier;
 
 import net.minecraft.item.Item;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.SoundEvent;
 import net.minecraft.world.World;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.gen.IChunkGenerator;
@@ -32,8 +36,13 @@ import net.minecraftforge.fml.relauncher.Side;
 public class ElementsMinewacheRolePlayMod {
 	public final List<ModElement> elements = new ArrayList<>();
 	public final List<Supplier<Item>> items = new ArrayList<>();
+	public final Map<ResourceLocation, SoundEvent> sounds = new HashMap<>();
 	private final SimpleNetworkWrapper network = NetworkRegistry.INSTANCE.newSimpleChannel("saros_new_blocks_mod:a");
 	private int messageID = 0;
+
+	public ElementsMinewacheRolePlayMod() {
+		sounds.put(new ResourceLocation("saros_new_blocks_mod", "doorscan"), new SoundEvent(new ResourceLocation("saros_new_blocks_mod", "doorscan")));
+	}
 
 	/**
 	 * Builds every class tagged ModElement.Tag once, sorts them by ascending sortid (equal ids keep

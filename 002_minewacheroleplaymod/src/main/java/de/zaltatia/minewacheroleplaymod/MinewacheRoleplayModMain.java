@@ -1,11 +1,20 @@
 package de.zaltatia.minewacheroleplaymod;
 
+import de.zaltatia.minewacheroleplaymod.gui.GuiHandler;
+import de.zaltatia.minewacheroleplaymod.gui.phone.CameraCaptureHooks;
+import de.zaltatia.minewacheroleplaymod.keybinds.SpectatorControlsOverlay;
+import de.zaltatia.minewacheroleplaymod.keybinds.SpectatorKeySwap;
+import de.zaltatia.minewacheroleplaymod.navi.render.NaviRenderer;
+import de.zaltatia.minewacheroleplaymod.network.NetworkHandler;
 import de.zaltatia.minewacheroleplaymod.registration.ModRegistrationManager;
 
+import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.block.Block;
 import net.minecraft.item.Item;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.SoundEvent;
 import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegistryEvent;
@@ -14,6 +23,7 @@ import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
@@ -35,11 +45,19 @@ public class MinewacheRoleplayModMain {
 		MinecraftForge.EVENT_BUS.register(this);
 		elements.addElements(event.getAsmData());
 		elements.elements.forEach(element -> element.preInit(event));
+		NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
+		NetworkHandler.init();
 	}
 
 	@Mod.EventHandler
 	public void init(FMLInitializationEvent event) {
 		elements.elements.forEach(element -> element.init(event));
+		if (event.getSide() == Side.CLIENT) {
+			SpectatorKeySwap.register();
+			SpectatorControlsOverlay.register();
+			NaviRenderer.register();
+			CameraCaptureHooks.register();
+		}
 	}
 
 	@Mod.EventHandler
@@ -56,6 +74,13 @@ public class MinewacheRoleplayModMain {
 	public void registerItems(RegistryEvent.Register<Item> event) {
 		for (Supplier<Item> item : elements.items) {
 			event.getRegistry().register(item.get());
+		}
+	}
+
+	@SubscribeEvent
+	public void registerSounds(RegistryEvent.Register<SoundEvent> event) {
+		for (Map.Entry<ResourceLocation, SoundEvent> sound : elements.sounds.entrySet()) {
+			event.getRegistry().register(sound.getValue().setRegistryName(sound.getKey()));
 		}
 	}
 

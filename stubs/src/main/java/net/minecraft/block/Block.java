@@ -1,20 +1,36 @@
 // Stand-in for the host (Minecraft 1.12.2 / Forge / LWJGL): not the real code, only what the mod calls.
 package net.minecraft.block;
 
+import java.util.List;
 import java.util.Random;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.state.BlockStateContainer;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.client.util.ITooltipFlag;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.BlockRenderLayer;
+import net.minecraft.util.EnumBlockRenderType;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.Mirror;
+import net.minecraft.util.Rotation;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.registry.RegistryNamespaced;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
+import net.minecraftforge.common.IPlantable;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Block extends IForgeRegistryEntry.Impl<Block> {
     public static final RegistryNamespaced<ResourceLocation, Block> field_149771_c = new RegistryNamespaced<>(ForgeRegistries.BLOCKS);
+    protected static final AxisAlignedBB field_185505_j = new AxisAlignedBB(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D);
 
     protected final Material field_149764_J;
     protected final BlockStateContainer field_176227_L;
@@ -87,6 +103,54 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
     public void func_180650_b(World world, BlockPos pos, IBlockState state, Random rand) {
     }
+
+    public float func_149638_a(Entity exploder) { return field_149781_w / 5.0F; }
+
+    public int func_149738_a(World world) { return 10; }
+
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) { return field_185505_j; }
+
+    public BlockRenderLayer func_180664_k() { return BlockRenderLayer.SOLID; }
+
+    public EnumBlockRenderType func_149645_b(IBlockState state) { return EnumBlockRenderType.MODEL; }
+
+    public IBlockState func_185499_a(IBlockState state, Rotation rot) { return state; }
+
+    public IBlockState func_185471_a(IBlockState state, Mirror mirror) { return state; }
+
+    /** The state a placing entity puts down; the placing item then calls func_180633_a. */
+    public IBlockState func_180642_a(World world, BlockPos pos, EnumFacing facing, float hitX, float hitY, float hitZ, int meta, EntityLivingBase placer) {
+        return func_176203_a(meta);
+    }
+
+    public void func_180633_a(World world, BlockPos pos, IBlockState state, EntityLivingBase placer, ItemStack stack) {
+    }
+
+    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
+        return false;
+    }
+
+    public boolean func_189539_a(IBlockState state, World world, BlockPos pos, int id, int param) { return false; }
+
+    public boolean func_149744_f(IBlockState state) { return false; }
+
+    public int func_180656_a(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) { return 0; }
+
+    public int func_176211_b(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) { return 0; }
+
+    public boolean func_149740_M(IBlockState state) { return false; }
+
+    public int func_180641_l(IBlockState state, World world, BlockPos pos) { return 0; }
+
+    public void func_190948_a(ItemStack stack, World world, List<String> tooltip, ITooltipFlag flag) {
+    }
+
+    /** Forge: harvesting by tool level is host behaviour not stood in here. */
+    public void setHarvestLevel(String toolClass, int level) {
+    }
+
+    /** Forge: the plant types and their soil rules are not stood in, so no plant grows by default. */
+    public boolean canSustainPlant(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing direction, IPlantable plantable) { return false; }
 
     @Override
     public String toString() { return "Block{" + getRegistryName() + "}"; }

@@ -8,6 +8,7 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.settings.GameSettings;
@@ -35,6 +36,7 @@ public class Minecraft {
     public int field_71440_d = 480;
     private final TextureManager renderEngine = new TextureManager();
     private final IResourceManager resourceManager = new IResourceManager();
+    private final RenderManager renderManager = new RenderManager();
     private final Session session;
     private final Deque<Runnable> scheduledTasks = new ArrayDeque<>();
 
@@ -51,11 +53,23 @@ public class Minecraft {
 
     public Session func_110432_I() { return session; }
 
-    public boolean func_71356_B() { return true; }
+    /** Whether this client plays a singleplayer world; a run may set it. */
+    public boolean singleplayer = true;
+
+    public boolean func_71356_B() { return singleplayer; }
 
     public TextureManager func_110434_K() { return renderEngine; }
 
+    public RenderManager func_175598_ae() { return renderManager; }
+
     public IResourceManager func_110442_L() { return resourceManager; }
+
+    private final net.minecraft.client.audio.SoundHandler soundHandler = new net.minecraft.client.audio.SoundHandler();
+    private final net.minecraft.client.shader.Framebuffer framebuffer = new net.minecraft.client.shader.Framebuffer();
+
+    public net.minecraft.client.audio.SoundHandler func_147118_V() { return soundHandler; }
+
+    public net.minecraft.client.shader.Framebuffer func_147110_a() { return framebuffer; }
 
     public void func_152344_a(Runnable task) { scheduledTasks.add(task); }
 

@@ -5,6 +5,7 @@ import java.io.File;
 import net.minecraft.command.CommandHandler;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.server.management.PlayerList;
+import net.minecraft.server.management.PlayerProfileCache;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
@@ -15,6 +16,7 @@ public class MinecraftServer implements ICommandSender {
     private final File dataDirectory;
     private final CommandHandler commandManager = new CommandHandler();
     private final PlayerList playerList = new PlayerList(this);
+    private final PlayerProfileCache profileCache = new PlayerProfileCache();
 
     public MinecraftServer(File dataDirectory, File worldDirectory) {
         this.dataDirectory = dataDirectory;
@@ -32,6 +34,8 @@ public class MinecraftServer implements ICommandSender {
     public CommandHandler func_71187_D() { return commandManager; }
 
     public PlayerList func_184103_al() { return playerList; }
+
+    public PlayerProfileCache func_152358_ax() { return profileCache; }
 
     public String[] func_71213_z() { return playerList.func_72369_d(); }
 

@@ -4,6 +4,8 @@ package net.minecraft.tileentity;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.server.SPacketUpdateTileEntity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -15,6 +17,22 @@ public class TileEntity {
     protected BlockPos field_174879_c = BlockPos.field_177992_a;
 
     public static void register(ResourceLocation name, Class<? extends TileEntity> type) { NAMES.put(type, name); }
+
+    /** A saved tile entity loaded by the id it was registered under, or null for an unknown id. */
+    public static TileEntity func_190200_a(World world, NBTTagCompound nbt) {
+        for (Map.Entry<Class<? extends TileEntity>, ResourceLocation> e : NAMES.entrySet()) {
+            if (!e.getValue().toString().equals(nbt.func_74779_i("id"))) continue;
+            try {
+                TileEntity te = e.getKey().getDeclaredConstructor().newInstance();
+                te.func_145834_a(world);
+                te.func_145839_a(nbt);
+                return te;
+            } catch (ReflectiveOperationException ex) {
+                return null;
+            }
+        }
+        return null;
+    }
 
     public World func_145831_w() { return field_145850_b; }
 
@@ -39,4 +57,15 @@ public class TileEntity {
 
     public void func_70296_d() {
     }
+
+    public boolean func_145842_c(int id, int type) { return false; }
+
+    public SPacketUpdateTileEntity func_189518_D_() { return null; }
+
+    public NBTTagCompound func_189517_E_() { return func_189515_b(new NBTTagCompound()); }
+
+    public void onDataPacket(NetworkManager net, SPacketUpdateTileEntity pkt) {
+    }
+
+    public void handleUpdateTag(NBTTagCompound tag) { func_145839_a(tag); }
 }

@@ -13,9 +13,12 @@ import net.minecraft.init.Blocks;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.SoundCategory;
+import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.storage.ISaveHandler;
+import net.minecraft.world.storage.MapStorage;
 
 /** Blocks, tile entities, entities, scheduled block ticks and time of one dimension, kept in memory. */
 public abstract class World implements IBlockAccess {
@@ -39,6 +42,10 @@ public abstract class World implements IBlockAccess {
     public abstract MinecraftServer func_73046_m();
 
     public ISaveHandler func_72860_G() { return () -> worldDirectory; }
+
+    private final MapStorage mapStorage = new MapStorage();
+
+    public MapStorage func_175693_T() { return mapStorage; }
 
     @Override
     public IBlockState func_180495_p(BlockPos pos) {
@@ -81,6 +88,29 @@ public abstract class World implements IBlockAccess {
     }
 
     public void func_184138_a(BlockPos pos, IBlockState oldState, IBlockState newState, int flags) {
+    }
+
+    /** The weak power the block at pos gives towards facing. */
+    public int func_175651_c(BlockPos pos, EnumFacing facing) {
+        IBlockState s = func_180495_p(pos);
+        return s.func_177230_c().func_180656_a(s, this, pos, facing);
+    }
+
+    public int func_175627_a(BlockPos pos, EnumFacing facing) {
+        IBlockState s = func_180495_p(pos);
+        return s.func_177230_c().func_176211_b(s, this, pos, facing);
+    }
+
+    /** The strongest power any neighbour gives into pos. */
+    public int func_175687_A(BlockPos pos) {
+        int max = 0;
+        for (EnumFacing f : EnumFacing.values()) max = Math.max(max, func_175651_c(pos.func_177972_a(f), f));
+        return max;
+    }
+
+    /** Sound is not played; a missing sound fails as the game's sound packet does. */
+    public void func_184133_a(EntityPlayer player, BlockPos pos, SoundEvent sound, SoundCategory category, float volume, float pitch) {
+        Objects.requireNonNull(sound, "sound");
     }
 
     @Override

@@ -225,9 +225,9 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                // Created before the selection is checked; the else branch below deletes it again
                // so an empty file doesn't block the name.
                file.createNewFile();
-               NBTTagCompound playerData = player.getEntityData().func_74775_l("PlayerPersisted");
-               NBTTagCompound pos1Tag = playerData.func_74775_l("pos1");
-               NBTTagCompound pos2Tag = playerData.func_74775_l("pos2");
+               NBTTagCompound playerData = player.getEntityData();
+               NBTTagCompound pos1Tag = playerData.func_74775_l("selectionPos1");
+               NBTTagCompound pos2Tag = playerData.func_74775_l("selectionPos2");
                if (!pos1Tag.func_82582_d() && !pos2Tag.func_82582_d()) {
                   FileWriter writer = new FileWriter(file);
                   World world = player.field_70170_p;

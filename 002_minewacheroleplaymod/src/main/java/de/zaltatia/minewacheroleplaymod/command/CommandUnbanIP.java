@@ -102,6 +102,7 @@ public class CommandUnbanIP extends ElementsMinewacheRolePlayMod.ModElement {
 						com.google.gson.JsonObject jsonObject = bannedList.get(i).getAsJsonObject();
 						if (jsonObject.get("ip").getAsString().equals(ip)) {
 							bannedList.remove(i);
+							ipBans.func_152684_c(ip);
 							de.zaltatia.minewacheroleplaymod.network.LangNetworkHandler.sendTranslationMessage(sender, "command.unbanip.success", de.zaltatia.minewacheroleplaymod.config.Dateiverwaltung.standard, ip);
 							break;
 						}

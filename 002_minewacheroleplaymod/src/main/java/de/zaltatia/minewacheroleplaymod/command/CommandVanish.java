@@ -85,9 +85,11 @@ public class CommandVanish extends ElementsMinewacheRolePlayMod.ModElement {
                 return;
             }
             playerName = target.func_70005_c_();
+            playerData = target.getEntityData();
             boolean vanished = !playerData.func_74767_n("vanished");
             playerData.func_74757_a("vanished", vanished);
             if (vanished) {
+                server.func_71187_D().func_71556_a(server, "cpm setskin -f " + playerName + " UwsBAQMKAAEBAAgCCQEAAAAAADA=");
             	de.zaltatia.minewacheroleplaymod.network.LangNetworkHandler.sendTranslationMessage(sender, "command.vanish.success_for_player", de.zaltatia.minewacheroleplaymod.config.Dateiverwaltung.standard, playerName);
             } else {
                 server.func_71187_D().func_71556_a(server, "cpm setskin -r " + playerName);

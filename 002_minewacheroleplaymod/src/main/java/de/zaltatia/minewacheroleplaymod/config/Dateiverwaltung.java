@@ -22,7 +22,6 @@ public class Dateiverwaltung extends ElementsMinewacheRolePlayMod.ModElement {
 	public static String RPCState;
 	public static String RPClargeImageText;
 	public static String RPClargesImageText;
-	public static String RPClargewImagewText;
 	public static String RPClargessmallImageText;
 	public static String RPCinWorldState;
 	public static String RPCImage;
@@ -33,7 +32,6 @@ public class Dateiverwaltung extends ElementsMinewacheRolePlayMod.ModElement {
 	public static String RPClargessmallwImageText;
 	public static String RPCswsImage;
 	public static String RPClargessmallwsImageText;
-	public static String RPClargesImagesText;
 	public static String RPCwImage;
 	public static int NaviCooldown;
 	public static String NaviItems;
@@ -135,6 +133,7 @@ public class Dateiverwaltung extends ElementsMinewacheRolePlayMod.ModElement {
 
 		config.addCustomCategoryComment("Police","Police Configuration");
 		policePingRoleID = config.getString("policePingRoleID", "Police", "", "Role ID for pinging when there's a police emergency call on Discord");
+		policeJobName = config.getString("policeJobName", "Police", "Polizei", "Job name in the police players' tags (Job_<name>_<rank>)");
 
 
 		config.addCustomCategoryComment("Discord", "Discord Bot Configuration (only for Server)");
@@ -151,10 +150,10 @@ public class Dateiverwaltung extends ElementsMinewacheRolePlayMod.ModElement {
 		RPCDetails = config.getString("RPCDetails", "DiscordRPC", "modsite.example", "Discord RPC Details");
 		RPCState = config.getString("RPCState", "DiscordRPC", "Die Welt erkunden", "Discord RPC normal State");
 		RPClargeImageText = config.getString("RPClargeImageText", "DiscordRPC", "Watch: YouTube: Die-Minewache", "Discord RPC Image Text");
-		// Here and on the next line the key string differs from the field name. Users edit the
-		// key, not the field.
-		RPClargewImagewText = config.getString("RPClargewImageText", "DiscordRPC", "Watch: YouTube: Die-Minewache", "Discord RPC Image Text in World");
-		RPClargesImagesText = config.getString("RPClargesImageText", "DiscordRPC", "Watch: YouTube: Die-Minewache", "Discord RPC Image Text on Server");
+		// On the next line the key string differs from the field name. Users edit the key, not
+		// the field.
+		RPClargeImageInWorld = config.getString("RPClargewImageText", "DiscordRPC", "Watch: YouTube: Die-Minewache", "Discord RPC Image Text in World");
+		RPClargesImageText = config.getString("RPClargesImageText", "DiscordRPC", "Watch: YouTube: Die-Minewache", "Discord RPC Image Text on Server");
 		RPClargessmallImageText = config.getString("RPClargessmallImageText", "DiscordRPC", "Website: modsite.example", "Discord RPC Small Image Text");
 		RPClargessmallwImageText = config.getString("RPClargessmallwImageText", "DiscordRPC", "Website: modsite.example", "Discord RPC Small Image Text in World");
 		RPClargessmallwsImageText = config.getString("RPClargessmallwsImageText", "DiscordRPC", "Website: modsite.example", "Discord RPC Small Image Text on Server");

@@ -95,7 +95,7 @@ public class ReplaceToolMain extends ElementsMinewacheRolePlayMod.ModElement {
         if (heldItem.func_77973_b() instanceof ItemAxe) {
             if (heldItem.func_77973_b().getRegistryName() != null && heldItem.func_77973_b().getRegistryName().toString().equals("minecraft:iron_axe")) {
                 event.setCanceled(true);
-                player.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Du kannst diesen Block nicht brechen, w\ufffdhrend du die Eisen-Axt benutzt."));
+                player.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Du kannst diesen Block nicht brechen, w\u00e4hrend du die Eisen-Axt benutzt."));
             }
         }
     }

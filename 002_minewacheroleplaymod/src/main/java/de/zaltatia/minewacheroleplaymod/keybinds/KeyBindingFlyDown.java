@@ -34,6 +34,7 @@ public class KeyBindingFlyDown extends ElementsMinewacheRolePlayMod.ModElement {
 
 	@Override
 	public void preInit(FMLPreInitializationEvent event) {
+		// The message is registered for handling on the server side.
 		this.elements.addNetworkMessage(KeyBindingPressedMessageHandler.class, KeyBindingPressedMessage.class, Side.SERVER);
 	}
 
@@ -47,6 +48,7 @@ public class KeyBindingFlyDown extends ElementsMinewacheRolePlayMod.ModElement {
 			keys = new KeyBinding("GM 3 Fly Down", 34, "Minewache Mod");
 				KEY_FLYDOWN = keys; 
 				ClientRegistry.registerKeyBinding(keys);
+				// The tick handler is registered only from client init.
 				MinecraftForge.EVENT_BUS.register(this);
 			}
 
@@ -64,6 +66,10 @@ public class KeyBindingFlyDown extends ElementsMinewacheRolePlayMod.ModElement {
 				if (mc.field_71439_g == null) {
 					return;
 				}
+
+				// No flying down while a screen is open.
+				if(mc.field_71462_r != null)
+					return;
 
 				
 				
@@ -94,9 +100,11 @@ public class KeyBindingFlyDown extends ElementsMinewacheRolePlayMod.ModElement {
 					double motionY = -spectatorSpeed * 2.5;
 					mc.field_71439_g.field_70181_x = motionY;
 
+					// A player packet goes out after each motion change.
 					if(mc.field_71439_g.field_71174_a != null) {
                         mc.field_71439_g.field_71174_a.func_147297_a(new CPacketPlayer(mc.field_71439_g.field_70122_E));
                     }
+				// Only downward motion is cleared, and a packet is sent only when it was.
 				} else if (mc.field_71439_g.field_70181_x < 0.0) {
                      mc.field_71439_g.field_70181_x = 0.0;
                      
@@ -111,6 +119,9 @@ public class KeyBindingFlyDown extends ElementsMinewacheRolePlayMod.ModElement {
 
 				public boolean isPressed;
 
+				/**
+				 * No-arg constructor so the message can be created empty before fromBytes fills it.
+				 */
 				public KeyBindingPressedMessage() {
 				}
 
@@ -120,6 +131,7 @@ public class KeyBindingFlyDown extends ElementsMinewacheRolePlayMod.ModElement {
 
 				@Override
 				public void toBytes(ByteBuf buf) {
+					// The wire format is a single boolean and must match fromBytes.
 					buf.writeBoolean(isPressed);
 				}
 
@@ -139,6 +151,7 @@ public class KeyBindingFlyDown extends ElementsMinewacheRolePlayMod.ModElement {
 				public IMessage onMessage(KeyBindingPressedMessage message, MessageContext context) {
 					context.getServerHandler().field_147369_b.func_71121_q().func_152344_a(() -> {
 						EntityPlayerMP entity = context.getServerHandler().field_147369_b;
+						// Non-spectators are ignored entirely.
 						if (entity.func_175149_v()) {
 							
 							if (message.isPressed) {

@@ -74,9 +74,9 @@ public class ClickBlockListener extends ElementsMinewacheRolePlayMod.ModElement 
 
 		if (file.exists()) {
 			if (file.delete()) {
-				player.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Die Konfigurationsdatei wurde gel\ufffdscht."));
+				player.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Die Konfigurationsdatei wurde gel\u00f6scht."));
 			} else {
-				player.func_145747_a(new TextComponentString(Dateiverwaltung.error + "Fehler beim L\ufffdschen der Konfigurationsdatei."));
+				player.func_145747_a(new TextComponentString(Dateiverwaltung.error + "Fehler beim L\u00f6schen der Konfigurationsdatei."));
 			}
 		}
 	}

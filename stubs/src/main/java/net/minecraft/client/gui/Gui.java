@@ -13,4 +13,13 @@ public class Gui {
 
     public void func_73731_b(FontRenderer font, String text, int x, int y, int color) {
     }
+
+    protected void func_73730_a(int startX, int endX, int y, int color) {
+    }
+
+    protected void func_73728_b(int x, int startY, int endY, int color) {
+    }
+
+    public static void func_146110_a(int x, int y, float u, float v, int width, int height, float textureWidth, float textureHeight) {
+    }
 }

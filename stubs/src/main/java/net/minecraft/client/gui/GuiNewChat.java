@@ -13,6 +13,8 @@ public class GuiNewChat {
 
     public GuiNewChat(Minecraft mc) { this.mc = mc; }
 
+    public boolean func_146241_e() { return mc.field_71462_r instanceof GuiChat; }
+
     public void func_146227_a(ITextComponent component) {
         String text = component.func_150260_c();
         lines.add(text);

@@ -13,6 +13,7 @@ public class GuiScreen extends Gui {
     public int field_146295_m;
     protected List<GuiButton> field_146292_n = new ArrayList<>();
     protected FontRenderer field_146289_q;
+    protected List<GuiLabel> field_146293_o = new ArrayList<>();
 
     public void func_146280_a(Minecraft mc, int width, int height) {
         this.field_146297_k = mc;
@@ -24,6 +25,9 @@ public class GuiScreen extends Gui {
     }
 
     public void func_73866_w_() {
+    }
+
+    public void func_146276_q_() {
     }
 
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
@@ -54,6 +58,10 @@ public class GuiScreen extends Gui {
     }
 
     public void func_73876_c() {
+    }
+
+    /** Mouse input: a run sets org.lwjgl.input.Mouse and calls this; the base does nothing here. */
+    public void func_146274_d() throws IOException {
     }
 
     public void func_146281_b() {

@@ -42,8 +42,10 @@ public class InventoryPlayer {
         }
         for (int i = 0; i < 36 && !stack.func_190926_b(); i++) {
             if (field_70462_a.get(i).func_190926_b()) {
-                field_70462_a.set(i, stack.func_77946_l());
-                stack.func_190920_e(0);
+                ItemStack put = stack.func_77946_l();
+                put.func_190920_e(Math.min(stack.func_190916_E(), stack.func_77976_d()));
+                field_70462_a.set(i, put);
+                stack.func_190918_g(put.func_190916_E());
             }
         }
         return stack.func_190926_b();

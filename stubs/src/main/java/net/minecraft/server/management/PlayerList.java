@@ -10,8 +10,15 @@ public class PlayerList {
     private final MinecraftServer server;
     private final List<EntityPlayerMP> players = new ArrayList<>();
     private final Map<String, Integer> opLevels = new HashMap<>();
+    private UserListIPBans bannedIPs;
 
     public PlayerList(MinecraftServer server) { this.server = server; }
+
+    /** Written to banned-ips.json in the server's folder. */
+    public UserListIPBans func_72363_f() {
+        if (bannedIPs == null) bannedIPs = new UserListIPBans(server.func_71209_f("banned-ips.json"));
+        return bannedIPs;
+    }
 
     public List<EntityPlayerMP> func_181057_v() { return players; }
 

@@ -356,6 +356,7 @@ public class GuiCustomGuiBuilder extends GuiScreen {
                         at.rightAction,
                         at.middleAction,
                         at.texturePath,
+                        at.leftAsPlayer, at.rightAsPlayer, at.middleAsPlayer,
                         (c, r, l, ri, m, tp, leftAsPlayer, rightAsPlayer, middleAsPlayer) -> {
                             target.leftAction = l;
                             target.rightAction = ri;

@@ -46,7 +46,7 @@ public class GuiSlotEditorOverlay extends GuiScreen {
 
     private final Callback callback;
 
-    public GuiSlotEditorOverlay(GuiCustomGuiBuilder parent, int col, int row, @Nullable String left, @Nullable String right, @Nullable String middle, @Nullable String texture, Callback callback) {
+    public GuiSlotEditorOverlay(GuiCustomGuiBuilder parent, int col, int row, @Nullable String left, @Nullable String right, @Nullable String middle, @Nullable String texture, boolean leftPlayer, boolean rightPlayer, boolean middlePlayer, Callback callback) {
         this.parent = parent;
         this.col = col;
         this.row = row;
@@ -55,9 +55,9 @@ public class GuiSlotEditorOverlay extends GuiScreen {
         this.middleAction = middle;
         this.texturePath = texture;
         this.callback = callback;
-        this.leftAsPlayer = false;
-        this.rightAsPlayer = false;
-        this.middleAsPlayer = false;
+        this.leftAsPlayer = leftPlayer;
+        this.rightAsPlayer = rightPlayer;
+        this.middleAsPlayer = middlePlayer;
     }
 
     @Override
@@ -77,6 +77,10 @@ public class GuiSlotEditorOverlay extends GuiScreen {
         this.leftField = new GuiTextField(1, this.field_146289_q, x + 10, y + 30, fieldW, 18);
         this.rightField = new GuiTextField(2, this.field_146289_q, x + 10, y + 30 + 30, fieldW, 18);
         this.middleField = new GuiTextField(3, this.field_146289_q, x + 10, y + 30 + 60, fieldW, 18);
+        // Commands may be longer than the text field's default limit of 32 characters.
+        this.leftField.func_146203_f(32767);
+        this.rightField.func_146203_f(32767);
+        this.middleField.func_146203_f(32767);
         // A null action is shown as empty text.
         this.leftField.func_146180_a(this.leftAction == null ? "" : this.leftAction);
         this.rightField.func_146180_a(this.rightAction == null ? "" : this.rightAction);

@@ -348,7 +348,7 @@ public class CommandNavi extends ElementsMinewacheRolePlayMod.ModElement {
                 }
                 NetworkHandler.INSTANCE.sendTo(new PacketNaviPath(pts), player);
             } else {
-                player.func_146105_b(new TextComponentString(Dateiverwaltung.warning + "Du musst auf einer Stra\ufffde stehen!"), true);
+                player.func_146105_b(new TextComponentString(Dateiverwaltung.warning + "Du musst auf einer Stra\u00dfe stehen!"), true);
                 playerTargets.remove(player);
                 playerPaths.remove(player);
             }

@@ -4,6 +4,10 @@ package net.minecraftforge.fml.common.registry;
 import java.lang.annotation.*;
 
 public class GameRegistry {
+    public static void registerTileEntity(Class<? extends net.minecraft.tileentity.TileEntity> type, String key) {
+        net.minecraft.tileentity.TileEntity.register(new net.minecraft.util.ResourceLocation(key), type);
+    }
+
     /** The loader fills a static final field with the registered object of this name. */
     @Retention(RetentionPolicy.RUNTIME)
     @Target({ElementType.TYPE, ElementType.FIELD})

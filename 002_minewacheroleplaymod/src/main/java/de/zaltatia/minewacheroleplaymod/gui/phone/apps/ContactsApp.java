@@ -105,7 +105,8 @@ public class ContactsApp implements PhoneApp {
         players.sort(String::compareToIgnoreCase);
         // With mouseY=45 and scroll=10, idx is 55/20 = 2, the third sorted player.
         int idx = (mouseY + scroll) / rowH;
-        if (idx >= 0 && idx < players.size()) {
+        // Rows under the nickname editor are covered by it, so a click on Save or the field keeps the selection.
+        if (idx >= 0 && idx < players.size() && (nicknameField == null || mouseY < nickY)) {
             selected = players.get(idx);
             // No conversation is created for the player themselves; computeIfAbsent keeps an
             // existing one.

@@ -186,7 +186,7 @@ public class MessagesApp implements PhoneApp {
             // Simple overlay with grid of photos from gallery
             net.minecraft.client.gui.Gui.func_73734_a(x, y, x + w, y + h - inputH, 0xAA000000);
             lastW=w; lastH=h;
-            selTop = y + 6; selLeft = x + 6;
+            selTop = 6; selLeft = 6;
             // This gives at least one column. For w = 200 it is 188 / 78 = 2 columns of 72 px
             // cells with 6 px gaps.
             selSize = 72; selGap = 6; selCols = Math.max(1, (w - 12) / (selSize + selGap));
@@ -194,10 +194,10 @@ public class MessagesApp implements PhoneApp {
             int bottom = y + h - inputH - 30; // leave caption + send row
             for (int i=0;i<PhoneClientState.photos.size();i++) {
                 int col = i % selCols; int row = i / selCols;
-                int ix = selLeft + col * (selSize + selGap); int iy = selTop + row * rowH - selectScroll;
+                int ix = x + selLeft + col * (selSize + selGap); int iy = y + selTop + row * rowH - selectScroll;
                 // Cells below the caption row end the loop. Cells scrolled fully above the top are
                 // skipped.
-                if (iy > bottom) break; if (iy + selSize < selTop) continue;
+                if (iy > bottom) break; if (iy + selSize < y + selTop) continue;
                 PhoneClientState.PhotoMeta pm = PhoneClientState.photos.get(i);
                 ResourceLocation rl = PhoneClientState.photoThumbs.get(pm.id);
                 int border = pm.id.equals(selectedPhotoId) ? 0xFF3A7AFE : 0x00000000;

@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / LWJGL): not the real code, only what the mod calls.
+package net.minecraft.client.renderer.vertex;
+
+public class DefaultVertexFormats {
+    /** Position and colour. */
+    public static final VertexFormat field_181706_f = new VertexFormat();
+}

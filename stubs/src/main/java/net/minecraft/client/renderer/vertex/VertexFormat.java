@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / LWJGL): not the real code, only what the mod calls.
+package net.minecraft.client.renderer.vertex;
+
+public class VertexFormat {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.12.2 / Forge / LWJGL): not the real code, only what the mod calls.
+package net.minecraft.util;
+
+public enum EnumBlockRenderType {
+    INVISIBLE, LIQUID, ENTITYBLOCK_ANIMATED, MODEL
+}
