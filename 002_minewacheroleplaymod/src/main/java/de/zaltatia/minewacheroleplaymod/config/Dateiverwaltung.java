@@ -22,6 +22,7 @@ public class Dateiverwaltung extends ElementsMinewacheRolePlayMod.ModElement {
 	public static String RPCState;
 	public static String RPClargeImageText;
 	public static String RPClargesImageText;
+	public static String RPClargewImagewText;
 	public static String RPClargessmallImageText;
 	public static String RPCinWorldState;
 	public static String RPCImage;
@@ -32,6 +33,7 @@ public class Dateiverwaltung extends ElementsMinewacheRolePlayMod.ModElement {
 	public static String RPClargessmallwImageText;
 	public static String RPCswsImage;
 	public static String RPClargessmallwsImageText;
+	public static String RPClargesImagesText;
 	public static String RPCwImage;
 	public static int NaviCooldown;
 	public static String NaviItems;

@@ -46,7 +46,7 @@ class GuiBuilderTest {
 
 	/** Clicks the middle of a grid cell of the builder or the display (both 9x6 here). */
 	private static void clickCell(GuiScreen s, int col, int row, int button) {
-		Screens.click(s, (s.field_146294_l - 178) / 2 + 8 + col * 18 + 9, (s.field_146295_m - 124) / 2 + 10 + 8 + row * 18 + 9, button);
+		s.click((s.field_146294_l - 178) / 2 + 8 + col * 18 + 9, (s.field_146295_m - 124) / 2 + 10 + 8 + row * 18 + 9, button);
 	}
 
 	private static CustomGuiDef saved(String name) throws Exception {
@@ -72,8 +72,8 @@ class GuiBuilderTest {
 		Screens.fill(editor, x, y, "gui open {Player}");
 		Screens.fill(editor, x, y + 30, "gui open {Player}");
 		Screens.fill(editor, x, y + 60, LONG);
-		Screens.click(editor, x + 222, y, 0);
-		Screens.click(editor, x + 222, y + 60, 0);
+		editor.click(x + 222, y, 0);
+		editor.click(x + 222, y + 60, 0);
 		Screens.press(editor, "Save");
 		assertSame(builder, mc.field_71462_r);
 		Screens.press(builder, "Save");

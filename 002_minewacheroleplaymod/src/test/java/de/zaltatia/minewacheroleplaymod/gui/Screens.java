@@ -5,9 +5,8 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
-import standin.Host;
 
-/** Clicks and keys on a screen, as a player would post them, with the screen's client current. */
+/** Clicks and keys on a screen, as a player would post them. */
 final class Screens {
 	private Screens() {
 	}
@@ -20,7 +19,7 @@ final class Screens {
 			f.setAccessible(true);
 			GuiButton b = ((List<GuiButton>) f.get(screen)).stream().filter(x -> label.equals(x.field_146126_j)).findFirst()
 					.orElseThrow(() -> new AssertionError("no button " + label));
-			click(screen, b.field_146128_h + 2, b.field_146129_i + 2, 0);
+			screen.click(b.field_146128_h + 2, b.field_146129_i + 2, 0);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -28,13 +27,7 @@ final class Screens {
 
 	/** Clicks at the point, then types the text there. */
 	static void fill(GuiScreen screen, int x, int y, String text) {
-		click(screen, x, y, 0);
-		Host.onClient(screen.field_146297_k, () -> {
-			for (char c : text.toCharArray()) screen.type(c, 0);
-		});
-	}
-
-	static void click(GuiScreen screen, int x, int y, int button) {
-		Host.onClient(screen.field_146297_k, () -> screen.click(x, y, button));
+		screen.click(x, y, 0);
+		for (char c : text.toCharArray()) screen.type(c, 0);
 	}
 }

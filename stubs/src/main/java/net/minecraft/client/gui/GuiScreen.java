@@ -69,22 +69,26 @@ public class GuiScreen extends Gui {
 
     public boolean func_73868_f() { return true; }
 
-    /** Stand-in: a click at a point with a button, as the mouse would send it. */
+    /** Stand-in: a click at a point with a button, as the mouse would send it to this screen's client. */
     public void click(int mouseX, int mouseY, int mouseButton) {
-        try {
-            func_73864_a(mouseX, mouseY, mouseButton);
-            func_146286_b(mouseX, mouseY, mouseButton);
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        standin.Host.onClient(field_146297_k, () -> {
+            try {
+                func_73864_a(mouseX, mouseY, mouseButton);
+                func_146286_b(mouseX, mouseY, mouseButton);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
     }
 
-    /** Stand-in: a typed key, as the keyboard would send it. */
+    /** Stand-in: a typed key, as the keyboard would send it to this screen's client. */
     public void type(char typedChar, int keyCode) {
-        try {
-            func_73869_a(typedChar, keyCode);
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        standin.Host.onClient(field_146297_k, () -> {
+            try {
+                func_73869_a(typedChar, keyCode);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
     }
 }

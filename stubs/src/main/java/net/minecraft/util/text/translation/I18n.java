@@ -17,6 +17,12 @@ public class I18n {
             Enumeration<URL> roots = I18n.class.getClassLoader().getResources("assets");
             while (roots.hasMoreElements()) {
                 URL root = roots.nextElement();
+                if ("jar".equals(root.getProtocol())) {
+                    java.util.jar.JarFile jar = ((java.net.JarURLConnection) root.openConnection()).getJarFile();
+                    for (java.util.jar.JarEntry e : Collections.list(jar.entries())) {
+                        if (e.getName().matches("assets/[^/]+/lang/en_us\\.lang")) load(jar.getInputStream(e));
+                    }
+                }
                 if (!"file".equals(root.getProtocol())) continue;
                 File[] domains = new File(root.toURI()).listFiles();
                 if (domains == null) continue;
