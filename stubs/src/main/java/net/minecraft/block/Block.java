@@ -40,7 +40,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     protected float field_149781_w;
     protected int field_149786_r = 255;
     protected int field_149784_t;
-    protected boolean field_149789_z;
     private CreativeTabs displayOnCreativeTab;
     private String unlocalizedName;
 

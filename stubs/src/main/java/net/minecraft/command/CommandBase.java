@@ -29,12 +29,6 @@ public abstract class CommandBase implements ICommand {
         throw new PlayerNotFoundException("commands.generic.player.unspecified");
     }
 
-    public static EntityPlayerMP func_184888_a(MinecraftServer server, ICommandSender sender, String target) throws PlayerNotFoundException {
-        EntityPlayerMP player = server.func_184103_al().func_152612_a(target);
-        if (player == null) throw new PlayerNotFoundException("commands.generic.player.notFound", target);
-        return player;
-    }
-
     public static List<String> func_71530_a(String[] args, String... options) { return func_175762_a(args, Arrays.asList(options)); }
 
     public static List<String> func_175762_a(String[] args, Collection<?> options) {

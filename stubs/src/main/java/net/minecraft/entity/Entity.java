@@ -15,26 +15,22 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 
 public abstract class Entity implements ICommandSender {
-    private static int nextEntityId;
 
     public World field_70170_p;
     public double field_70165_t, field_70163_u, field_70161_v;
-    public double field_70159_w, field_70181_x, field_70179_y;
+    public double field_70181_x;
     public float field_70177_z, field_70125_A;
     public boolean field_70122_E;
     public boolean field_70128_L;
     public int field_71093_bK;
     public float field_70130_N = 0.6F, field_70131_O = 1.8F;
     protected UUID field_96093_i = UUID.randomUUID();
-    private final int entityId = nextEntityId++;
     private final Set<String> tags = new LinkedHashSet<>();
     private NBTTagCompound customEntityData;
 
     public Entity(World world) {
         this.field_70170_p = world;
     }
-
-    public int func_145782_y() { return entityId; }
 
     public UUID func_110124_au() { return field_96093_i; }
 
@@ -88,13 +84,9 @@ public abstract class Entity implements ICommandSender {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public float func_70032_d(Entity other) { return (float) Math.sqrt(func_70092_e(other.field_70165_t, other.field_70163_u, other.field_70161_v)); }
-
     public Set<String> func_184216_O() { return tags; }
 
     public boolean func_184211_a(String tag) { return tags.add(tag); }
-
-    public boolean func_184197_b(String tag) { return tags.remove(tag); }
 
     /** Forge's persistent per-entity compound. */
     public NBTTagCompound getEntityData() {

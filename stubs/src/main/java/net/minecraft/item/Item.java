@@ -17,7 +17,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
 
     protected int field_77777_bU = 64;
-    private int maxDamage;
     private CreativeTabs tabToDisplayOn;
     private String unlocalizedName;
 
@@ -28,8 +27,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     public Item func_77655_b(String name) { unlocalizedName = name; return this; }
 
-    public String func_77658_a() { return "item." + unlocalizedName; }
-
     public Item func_77637_a(CreativeTabs tab) { tabToDisplayOn = tab; return this; }
 
     public CreativeTabs func_77640_w() { return tabToDisplayOn; }
@@ -38,9 +35,7 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     public int getItemStackLimit(ItemStack stack) { return field_77777_bU; }
 
-    public Item func_77656_e(int damage) { maxDamage = damage; return this; }
-
-    public int func_77612_l() { return maxDamage; }
+    public Item func_77656_e(int damage) { return this; }
 
     public int func_77626_a(ItemStack stack) { return 0; }
 

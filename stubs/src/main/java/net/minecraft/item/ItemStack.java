@@ -76,12 +76,6 @@ public final class ItemStack {
         return copy;
     }
 
-    public static boolean func_77989_b(ItemStack a, ItemStack b) {
-        if (a.func_190926_b() || b.func_190926_b()) return a.func_190926_b() && b.func_190926_b();
-        return a.item == b.item && a.stackSize == b.stackSize && a.itemDamage == b.itemDamage
-            && (a.stackTagCompound == null ? b.stackTagCompound == null : a.stackTagCompound.equals(b.stackTagCompound));
-    }
-
     @Override
     public String toString() { return stackSize + "x" + func_77973_b().getRegistryName() + (stackTagCompound == null ? "" : stackTagCompound.toString()); }
 }

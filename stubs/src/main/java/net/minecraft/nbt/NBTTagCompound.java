@@ -14,9 +14,7 @@ public class NBTTagCompound extends NBTBase {
     public void func_74768_a(String key, int value) { tagMap.put(key, new NBTPrimitive((byte) 3, value)); }
     public void func_74772_a(String key, long value) { tagMap.put(key, new NBTPrimitive((byte) 4, value)); }
     public void func_74776_a(String key, float value) { tagMap.put(key, new NBTPrimitive((byte) 5, value)); }
-    public void func_74780_a(String key, double value) { tagMap.put(key, new NBTTagDouble(value)); }
     public void func_74778_a(String key, String value) { tagMap.put(key, new NBTTagString(value)); }
-    public void func_74773_a(String key, byte[] value) { tagMap.put(key, new NBTTagArray((byte) 7, value)); }
     public void func_74757_a(String key, boolean value) { func_74774_a(key, (byte) (value ? 1 : 0)); }
 
     public NBTBase func_74781_a(String key) { return tagMap.get(key); }
@@ -39,17 +37,11 @@ public class NBTTagCompound extends NBTBase {
     public int func_74762_e(String key) { return number(key).intValue(); }
     public long func_74763_f(String key) { return number(key).longValue(); }
     public float func_74760_g(String key) { return number(key).floatValue(); }
-    public double func_74769_h(String key) { return number(key).doubleValue(); }
     public boolean func_74767_n(String key) { return func_74771_c(key) != 0; }
 
     public String func_74779_i(String key) {
         NBTBase t = tagMap.get(key);
         return t instanceof NBTTagString ? ((NBTTagString) t).func_150285_a_() : "";
-    }
-
-    public byte[] func_74770_j(String key) {
-        NBTBase t = tagMap.get(key);
-        return t instanceof NBTTagArray && ((NBTTagArray) t).array instanceof byte[] ? (byte[]) ((NBTTagArray) t).array : new byte[0];
     }
 
     public NBTTagCompound func_74775_l(String key) {

@@ -34,8 +34,6 @@ public class TileEntity {
         return null;
     }
 
-    public World func_145831_w() { return field_145850_b; }
-
     public void func_145834_a(World world) { field_145850_b = world; }
 
     public BlockPos func_174877_v() { return field_174879_c; }

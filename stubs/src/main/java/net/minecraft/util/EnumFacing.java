@@ -8,7 +8,6 @@ public enum EnumFacing implements IStringSerializable {
     DOWN(0, 1, -1, "down", 0, -1, 0), UP(1, 0, -1, "up", 0, 1, 0), NORTH(2, 3, 2, "north", 0, 0, -1),
     SOUTH(3, 2, 0, "south", 0, 0, 1), WEST(4, 5, 1, "west", -1, 0, 0), EAST(5, 4, 3, "east", 1, 0, 0);
 
-    public static final EnumFacing[] field_82609_l = values();
     public static final EnumFacing[] field_176754_o = {SOUTH, WEST, NORTH, EAST};
 
     private final int index, opposite, horizontalIndex;
@@ -26,7 +25,6 @@ public enum EnumFacing implements IStringSerializable {
     public int func_82601_c() { return dx; }
     public int func_96559_d() { return dy; }
     public int func_82599_e() { return dz; }
-    public boolean isHorizontal() { return horizontalIndex >= 0; }
 
     /** Clockwise seen from above. */
     public EnumFacing func_176746_e() {
@@ -53,11 +51,6 @@ public enum EnumFacing implements IStringSerializable {
             if (pos.func_177956_o() - eyes > 0.0D) return DOWN;
         }
         return placer.func_174811_aO().func_176734_d();
-    }
-
-    public static EnumFacing func_176739_a(String name) {
-        for (EnumFacing f : values()) if (f.name.equals(name)) return f;
-        return null;
     }
 
     @Override

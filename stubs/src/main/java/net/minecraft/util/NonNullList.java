@@ -12,8 +12,6 @@ public class NonNullList<E> extends AbstractList<E> {
         this.defaultElement = defaultElement;
     }
 
-    public static <E> NonNullList<E> func_191196_a() { return new NonNullList<>(new ArrayList<>(), null); }
-
     public static <E> NonNullList<E> func_191197_a(int size, E fill) {
         Objects.requireNonNull(fill);
         Object[] a = new Object[size];

@@ -11,8 +11,6 @@ public enum GameType {
 
     GameType(int id, String name) { this.id = id; this.name = name; }
 
-    public int func_77148_a() { return id; }
-
     public String func_77149_b() { return name; }
 
     public void func_77147_a(PlayerCapabilities caps) {
@@ -26,8 +24,4 @@ public enum GameType {
         caps.field_75099_e = this == SURVIVAL || this == CREATIVE;
     }
 
-    public static GameType func_77146_a(int id) {
-        for (GameType t : values()) if (t.id == id) return t;
-        return SURVIVAL;
-    }
 }

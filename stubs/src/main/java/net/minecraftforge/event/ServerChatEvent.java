@@ -10,15 +10,13 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 public class ServerChatEvent extends Event {
     private final String message;
     private final EntityPlayerMP player;
-    private ITextComponent component;
+    private final ITextComponent component;
 
     public ServerChatEvent(EntityPlayerMP player, String message, ITextComponent component) {
         this.player = player; this.message = message; this.component = component;
     }
 
     public String getMessage() { return message; }
-    public String getUsername() { return player.func_70005_c_(); }
     public EntityPlayerMP getPlayer() { return player; }
     public ITextComponent getComponent() { return component; }
-    public void setComponent(ITextComponent component) { this.component = component; }
 }

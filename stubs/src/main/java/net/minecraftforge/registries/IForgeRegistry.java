@@ -14,14 +14,9 @@ public class IForgeRegistry<V extends IForgeRegistryEntry<V>> {
         entries.put(value.getRegistryName(), value);
     }
 
-    @SafeVarargs
-    public final void registerAll(V... values) { for (V v : values) register(v); }
-
     public V getValue(ResourceLocation key) { return entries.get(key); }
 
     public ResourceLocation getKey(V value) { return value == null ? null : value.getRegistryName(); }
 
     public boolean containsKey(ResourceLocation key) { return entries.containsKey(key); }
-
-    public Collection<V> getValuesCollection() { return Collections.unmodifiableCollection(entries.values()); }
 }

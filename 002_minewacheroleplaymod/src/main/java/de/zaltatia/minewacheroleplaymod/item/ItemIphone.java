@@ -47,8 +47,13 @@ public class ItemIphone extends ElementsMinewacheRolePlayMod.ModElement {
 
   public static class ItemCustom extends Item {
     public ItemCustom() {
-      func_77655_b("iphone");
-      setRegistryName("iphone");
+      this("iphone");
+    }
+
+    /** Phones differ only by name; ItemSamsung's phone is built through here. */
+    protected ItemCustom(String name) {
+      func_77655_b(name);
+      setRegistryName(name);
       func_77637_a(TabSarosNewBlocksMod.tab);
       func_77625_d(1);
     }

@@ -1,20 +1,11 @@
 package de.zaltatia.minewacheroleplaymod.item;
 
 import de.zaltatia.minewacheroleplaymod.ElementsMinewacheRolePlayMod;
-import de.zaltatia.minewacheroleplaymod.creativetab.TabSarosNewBlocksMod;
-import de.zaltatia.minewacheroleplaymod.gui.phone.PhoneScreen;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
-import net.minecraft.util.ActionResult;
-import net.minecraft.util.EnumActionResult;
-import net.minecraft.util.EnumHand;
-import net.minecraft.world.World;
 import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraftforge.client.model.ModelLoader;
 import net.minecraftforge.fml.common.registry.GameRegistry;
@@ -45,23 +36,9 @@ public class ItemSamsung extends ElementsMinewacheRolePlayMod.ModElement {
         block, 0, new ModelResourceLocation("saros_new_blocks_mod:samsung", "inventory"));
   }
 
-  public static class ItemCustom extends Item {
+  public static class ItemCustom extends ItemIphone.ItemCustom {
     public ItemCustom() {
-      func_77655_b("samsung");
-      setRegistryName("samsung");
-      func_77637_a(TabSarosNewBlocksMod.tab);
-      func_77625_d(1);
-    }
-
-    @Override
-    public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
-      if (world.field_72995_K) openPhone(hand);
-      return new ActionResult<>(EnumActionResult.SUCCESS, player.func_184586_b(hand));
-    }
-
-    @SideOnly(Side.CLIENT)
-    private static void openPhone(EnumHand hand) {
-      Minecraft.func_71410_x().func_147108_a(new PhoneScreen(hand));
+      super("samsung");
     }
   }
 }

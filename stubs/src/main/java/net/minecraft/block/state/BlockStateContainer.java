@@ -32,8 +32,6 @@ public class BlockStateContainer {
 
     public List<IBlockState> func_177619_a() { return Collections.unmodifiableList(validStates); }
 
-    public Block func_177622_c() { return block; }
-
     private final class StateImplementation implements IBlockState {
         private final Map<IProperty<?>, Comparable<?>> values;
 

@@ -11,5 +11,4 @@ public class PlayerCapabilities {
 
     public float func_75093_a() { return flySpeed; }
 
-    public void func_75092_a(float speed) { flySpeed = speed; }
 }

@@ -27,11 +27,6 @@ public class PlayerList {
         return null;
     }
 
-    public EntityPlayerMP func_177451_a(UUID id) {
-        for (EntityPlayerMP p : players) if (p.func_110124_au().equals(id)) return p;
-        return null;
-    }
-
     public String[] func_72369_d() {
         String[] names = new String[players.size()];
         for (int i = 0; i < names.length; i++) names[i] = players.get(i).func_70005_c_();

@@ -19,10 +19,6 @@ public class AxisAlignedBB {
 
     public AxisAlignedBB func_186662_g(double d) { return func_72314_b(d, d, d); }
 
-    public AxisAlignedBB func_186670_a(BlockPos p) {
-        return new AxisAlignedBB(field_72340_a + p.func_177958_n(), field_72338_b + p.func_177956_o(), field_72339_c + p.func_177952_p(), field_72336_d + p.func_177958_n(), field_72337_e + p.func_177956_o(), field_72334_f + p.func_177952_p());
-    }
-
     public boolean func_72326_a(AxisAlignedBB o) {
         return field_72340_a < o.field_72336_d && field_72336_d > o.field_72340_a && field_72338_b < o.field_72337_e && field_72337_e > o.field_72338_b && field_72339_c < o.field_72334_f && field_72334_f > o.field_72339_c;
     }

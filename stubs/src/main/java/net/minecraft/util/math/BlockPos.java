@@ -18,9 +18,6 @@ public class BlockPos implements Comparable<BlockPos> {
     public int func_177952_p() { return z; }
 
     public BlockPos func_177982_a(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(x + dx, y + dy, z + dz); }
-    public BlockPos func_177963_a(double dx, double dy, double dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-    public BlockPos func_177971_a(BlockPos o) { return func_177982_a(o.x, o.y, o.z); }
-    public BlockPos func_177973_b(BlockPos o) { return func_177982_a(-o.x, -o.y, -o.z); }
     public BlockPos func_177984_a() { return func_177981_b(1); }
     public BlockPos func_177981_b(int n) { return func_177967_a(EnumFacing.UP, n); }
     public BlockPos func_177977_b() { return func_177979_c(1); }
@@ -31,22 +28,6 @@ public class BlockPos implements Comparable<BlockPos> {
     public BlockPos func_177974_f() { return func_177972_a(EnumFacing.EAST); }
     public BlockPos func_177972_a(EnumFacing f) { return func_177967_a(f, 1); }
     public BlockPos func_177967_a(EnumFacing f, int n) { return func_177982_a(f.func_82601_c() * n, f.func_96559_d() * n, f.func_82599_e() * n); }
-
-    public double func_177954_c(double px, double py, double pz) {
-        double dx = x - px, dy = y - py, dz = z - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double func_177951_i(BlockPos o) { return func_177954_c(o.x, o.y, o.z); }
-
-    public double func_177957_d(double px, double py, double pz) {
-        double dx = x + 0.5D - px, dy = y + 0.5D - py, dz = z + 0.5D - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public long func_177986_g() { return ((long) x & 0x3FFFFFFL) << 38 | ((long) y & 0xFFFL) << 26 | ((long) z & 0x3FFFFFFL); }
-
-    public static BlockPos func_177969_a(long v) { return new BlockPos((int) (v << 0 >> 38), (int) (v << 26 >> 52), (int) (v << 38 >> 38)); }
 
     @Override
     public boolean equals(Object o) {

@@ -12,8 +12,6 @@ public class Style {
     public Style func_150238_a(TextFormatting color) { this.color = color; return this; }
     public Style func_150241_a(ClickEvent event) { this.clickEvent = event; return this; }
     public Style func_150209_a(HoverEvent event) { this.hoverEvent = event; return this; }
-    public ClickEvent func_150235_h() { return clickEvent; }
-    public HoverEvent func_150210_i() { return hoverEvent; }
 
     String formattingCode() { return color == null ? "" : color.toString(); }
 }

@@ -16,10 +16,6 @@ public class TextComponentTranslation extends TextComponentBase {
         this.args = args == null ? new Object[0] : args;
     }
 
-    public String func_150268_i() { return key; }
-
-    public Object[] func_150271_j() { return args; }
-
     @Override
     public String func_150261_e() {
         String pattern = I18n.func_74838_a(key);

@@ -12,5 +12,4 @@ public class ClientChatReceivedEvent extends Event {
     public ClientChatReceivedEvent(ITextComponent message) { this.message = message; }
 
     public ITextComponent getMessage() { return message; }
-    public void setMessage(ITextComponent message) { this.message = message; }
 }

@@ -23,8 +23,5 @@ public class DynamicTexture {
 
     public int[] func_110565_c() { return dynamicTextureData; }
 
-    public void func_110564_a() {
-    }
-
     public int func_110552_b() { return glTextureId; }
 }

@@ -9,6 +9,4 @@ public class ClickEvent {
 
     public ClickEvent(Action action, String value) { this.action = action; this.value = value; }
 
-    public Action func_150669_a() { return action; }
-    public String func_150668_b() { return value; }
 }

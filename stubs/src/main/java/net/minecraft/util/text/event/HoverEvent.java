@@ -11,6 +11,4 @@ public class HoverEvent {
 
     public HoverEvent(Action action, ITextComponent value) { this.action = action; this.value = value; }
 
-    public Action func_150701_a() { return action; }
-    public ITextComponent func_150702_b() { return value; }
 }

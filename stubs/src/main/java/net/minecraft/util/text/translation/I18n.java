@@ -52,11 +52,4 @@ public class I18n {
         return table().getOrDefault(key, key);
     }
 
-    public static String func_74837_a(String key, Object... args) {
-        return String.format(func_74838_a(key), args);
-    }
-
-    public static boolean func_94522_b(String key) {
-        return table().containsKey(key);
-    }
 }

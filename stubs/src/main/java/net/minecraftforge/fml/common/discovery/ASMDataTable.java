@@ -7,16 +7,14 @@ import java.util.*;
 public class ASMDataTable {
     public static class ASMData {
         private final String className;
-        private final String annotationName;
-        public ASMData(String annotationName, String className) { this.annotationName = annotationName; this.className = className; }
+        public ASMData(String className) { this.className = className; }
         public String getClassName() { return className; }
-        public String getAnnotationName() { return annotationName; }
     }
 
     private final Map<String, Set<ASMData>> byAnnotation = new HashMap<>();
 
     public void add(String annotationName, String className) {
-        byAnnotation.computeIfAbsent(annotationName, k -> new LinkedHashSet<>()).add(new ASMData(annotationName, className));
+        byAnnotation.computeIfAbsent(annotationName, k -> new LinkedHashSet<>()).add(new ASMData(className));
     }
 
     public Set<ASMData> getAll(String annotationName) {

@@ -9,8 +9,6 @@ public class FMLServerStartingEvent extends FMLStateEvent {
 
     public FMLServerStartingEvent(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer getServer() { return server; }
-
     public void registerServerCommand(ICommand command) {
         server.func_71187_D().func_71560_a(command);
     }

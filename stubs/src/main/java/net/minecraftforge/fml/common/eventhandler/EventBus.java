@@ -42,11 +42,6 @@ public class EventBus {
         listeners.sort(Comparator.comparing((Listener l) -> l.priority).thenComparingLong(l -> l.order));
     }
 
-    public synchronized void unregister(Object target) {
-        registered.remove(target);
-        listeners.removeIf(l -> l.target == target || (target instanceof Class && l.target == null && l.method.getDeclaringClass() == target));
-    }
-
     /** Returns true when the event was canceled. */
     public boolean post(Event event) {
         List<Listener> snapshot;
