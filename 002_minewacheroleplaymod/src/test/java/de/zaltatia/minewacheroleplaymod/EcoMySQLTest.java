@@ -160,7 +160,7 @@ class EcoMySQLTest {
 		Host.chat("eco_admin2", "/eco set eco_poor");
 		assertTrue(TestHost.lastChat("eco_admin2").endsWith("Verwendung: /eco set [playername] <amount>"));
 		Host.chat("eco_admin2", "/eco");
-		assertTrue(TestHost.lastChat("eco_admin2").endsWith("Verwende /eco help f\ufffdr Hilfe."));
+		assertTrue(TestHost.lastChat("eco_admin2").endsWith("Verwende /eco help f\u00fcr Hilfe."));
 	}
 
 	@Test
@@ -175,8 +175,8 @@ class EcoMySQLTest {
 			Host.tick(3);
 			assertEquals("350.5", money(worker));
 			assertEquals("150.0", money(idle));
-			assertTrue(TestHost.lastChat("eco_worker").contains("Gehalt in H\ufffdhe von §a250.5"));
-			assertTrue(TestHost.lastChat("eco_idle").contains("Arbeitslosengeld in H\ufffdhe von §a50.0"));
+			assertTrue(TestHost.lastChat("eco_worker").contains("Gehalt in H\u00f6he von §a250.5"));
+			assertTrue(TestHost.lastChat("eco_idle").contains("Arbeitslosengeld in H\u00f6he von §a50.0"));
 		} finally {
 			ranks.delete();
 			Host.logout("eco_worker");

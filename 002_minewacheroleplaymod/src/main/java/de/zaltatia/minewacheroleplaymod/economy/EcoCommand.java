@@ -43,7 +43,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
         String playernameFarbe = Dateiverwaltung.playername;
         String sendernameFarbe = Dateiverwaltung.sendername;
         if (!Dateiverwaltung.useMySQL){
-            sender.func_145747_a(new TextComponentString(warningFarbe + "Diese Funktion ist ohne MySQL nicht verf\ufffdgbar. Bitte aktiviere MySQL in der Konfiguration."));
+            sender.func_145747_a(new TextComponentString(warningFarbe + "Diese Funktion ist ohne MySQL nicht verf\u00fcgbar. Bitte aktiviere MySQL in der Konfiguration."));
             return;
         }
         if (args.length >= 3) {
@@ -55,7 +55,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 try {
                     amount = Double.parseDouble(args[2]);
                 } catch (NumberFormatException e) {
-                    sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\ufffdltiger Betrag. Bitte gib eine g\ufffdltige Zahl an."));
+                    sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Betrag. Bitte gib eine g\u00fcltige Zahl an."));
                     return;
                 }
 
@@ -74,7 +74,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
 
                         int result = statement.executeUpdate(updateQuery);
                         if (result >= 0) {
-                            sender.func_145747_a(new TextComponentString(standardFarbe + "Hinzugef\ufffdgt " + amount + " zu " + playernameFarbe + playerName + standardFarbe + "'s Konto. Neues Guthaben: " + newMoney));
+                            sender.func_145747_a(new TextComponentString(standardFarbe + "Hinzugef\u00fcgt " + amount + " zu " + playernameFarbe + playerName + standardFarbe + "'s Konto. Neues Guthaben: " + newMoney));
                         } else {
                             sender.func_145747_a(new TextComponentString(warningFarbe + "Fehler beim Aktualisieren von " + playerName + "'s Konto."));
                         }
@@ -86,7 +86,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                         insert.setDouble(3, amount);
                         insert.executeUpdate();
                         insert.close();
-                        sender.func_145747_a(new TextComponentString(standardFarbe + "Spieler " + playernameFarbe + playerName + standardFarbe +  " wurde zur Datenbank hinzugef\ufffdgt mit einem Kontostand von " + amount));
+                        sender.func_145747_a(new TextComponentString(standardFarbe + "Spieler " + playernameFarbe + playerName + standardFarbe +  " wurde zur Datenbank hinzugef\u00fcgt mit einem Kontostand von " + amount));
                     }
                     statement.close();
                 }
@@ -97,7 +97,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 sender.func_145747_a(new TextComponentString(warningFarbe + "Spieler " + playerName + " nicht gefunden."));
             }
         } else {
-            sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\ufffdltiger Befehl. Verwendung: /eco add [playername] <amount>"));
+            sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Befehl. Verwendung: /eco add [playername] <amount>"));
         }
     }
     public static void handleEcoSetCommand(ICommandSender sender, String[] args) {
@@ -108,7 +108,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
         String playernameFarbe = Dateiverwaltung.playername;
         String sendernameFarbe = Dateiverwaltung.sendername;
         if (!Dateiverwaltung.useMySQL){
-            sender.func_145747_a(new TextComponentString(warningFarbe + "Diese Funktion ist ohne MySQL nicht verf\ufffdgbar. Bitte aktiviere MySQL in der Konfiguration."));
+            sender.func_145747_a(new TextComponentString(warningFarbe + "Diese Funktion ist ohne MySQL nicht verf\u00fcgbar. Bitte aktiviere MySQL in der Konfiguration."));
             return;
         }
         if (args.length >= 3) {
@@ -120,7 +120,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 try {
                     amount = Double.parseDouble(args[2]);
                 } catch (NumberFormatException e) {
-                    sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\ufffdltiger Betrag. Bitte gib eine g\ufffdltige Zahl an."));
+                    sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Betrag. Bitte gib eine g\u00fcltige Zahl an."));
                     return;
                 }
 
@@ -152,7 +152,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
             }
         } else {
-            sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\ufffdltiger Befehl. Verwendung: /eco set [playername] <amount>"));
+            sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Befehl. Verwendung: /eco set [playername] <amount>"));
         }
     }
     public static void handleEcoRemoveCommand(ICommandSender sender, String[] args) {
@@ -163,7 +163,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
         String playernameFarbe = Dateiverwaltung.playername;
         String sendernameFarbe = Dateiverwaltung.sendername;
         if (!Dateiverwaltung.useMySQL){
-            sender.func_145747_a(new TextComponentString(warningFarbe + "Diese Funktion ist ohne MySQL nicht verf\ufffdgbar. Bitte aktiviere MySQL in der Konfiguration."));
+            sender.func_145747_a(new TextComponentString(warningFarbe + "Diese Funktion ist ohne MySQL nicht verf\u00fcgbar. Bitte aktiviere MySQL in der Konfiguration."));
             return;
         }
         if (args.length >= 3) {
@@ -175,7 +175,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 try {
                     amount = Double.parseDouble(args[2]);
                 } catch (NumberFormatException e) {
-                    sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\ufffdltiger Betrag. Bitte gib eine g\ufffdltige Zahl an."));
+                    sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Betrag. Bitte gib eine g\u00fcltige Zahl an."));
                     return;
                 }
 
@@ -213,7 +213,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
             }
         } else {
-            sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\ufffdltiger Befehl. Verwendung: /eco remove [playername] <amount>"));
+            sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Befehl. Verwendung: /eco remove [playername] <amount>"));
         }
     }
     public static void handleEcoGetCommand(ICommandSender sender, String[] args) {
@@ -224,7 +224,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
         String playernameFarbe = Dateiverwaltung.playername;
         String sendernameFarbe = Dateiverwaltung.sendername;
         if (!Dateiverwaltung.useMySQL){
-            sender.func_145747_a(new TextComponentString(warningFarbe + "Diese Funktion ist ohne MySQL nicht verf\ufffdgbar. Bitte aktiviere MySQL in der Konfiguration."));
+            sender.func_145747_a(new TextComponentString(warningFarbe + "Diese Funktion ist ohne MySQL nicht verf\u00fcgbar. Bitte aktiviere MySQL in der Konfiguration."));
             return;
             }
         if (args.length >= 2) {
@@ -253,7 +253,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
             }
         } else {
-            sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\ufffdltiger Befehl. Verwendung: /eco get [playername]"));
+            sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Befehl. Verwendung: /eco get [playername]"));
         }
     }
     private static EntityPlayerMP getPlayerByName(String name) {
@@ -305,10 +305,10 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
             if (args.length > 0) {
                 switch (args[0]) {
                     case "help":
-                        sender.func_145747_a(new TextComponentString(standardFarbe + "/eco \ufffd9help"));
-                        sender.func_145747_a(new TextComponentString(standardFarbe + "/eco \ufffdaadd\ufffd6 [playername] <amount>"));
-                        sender.func_145747_a(new TextComponentString(standardFarbe + "/eco \ufffdeset\ufffd6 [playername] <amount>"));
-                        sender.func_145747_a(new TextComponentString(standardFarbe + "/eco \ufffd4remove\ufffd6 [playername] <amount>"));
+                        sender.func_145747_a(new TextComponentString(standardFarbe + "/eco \u00a79help"));
+                        sender.func_145747_a(new TextComponentString(standardFarbe + "/eco \u00a7aadd\u00a76 [playername] <amount>"));
+                        sender.func_145747_a(new TextComponentString(standardFarbe + "/eco \u00a7eset\u00a76 [playername] <amount>"));
+                        sender.func_145747_a(new TextComponentString(standardFarbe + "/eco \u00a74remove\u00a76 [playername] <amount>"));
                         break;
                     case "add":
                         handleEcoAddCommand(sender, args);
@@ -323,11 +323,11 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                         handleEcoGetCommand(sender, args);
                         break;
                     default:
-                        sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\ufffdltiger Befehl. Verwende /eco help f\ufffdr Hilfe."));
+                        sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Befehl. Verwende /eco help f\u00fcr Hilfe."));
                         break;
                 }
             } else {
-                sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\ufffdltiger Befehl. Verwende /eco help f\ufffdr Hilfe."));
+                sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Befehl. Verwende /eco help f\u00fcr Hilfe."));
             }
         }
         @Override
