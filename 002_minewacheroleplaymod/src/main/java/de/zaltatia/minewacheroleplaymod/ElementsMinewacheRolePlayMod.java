@@ -37,8 +37,8 @@ public class ElementsMinewacheRolePlayMod {
 	public final List<ModElement> elements = new ArrayList<>();
 	public final List<Supplier<Item>> items = new ArrayList<>();
 	public final Map<ResourceLocation, SoundEvent> sounds = new HashMap<>();
-	private final SimpleNetworkWrapper network = NetworkRegistry.INSTANCE.newSimpleChannel("saros_new_blocks_mod:a");
-	private int messageID = 0;
+	private static final SimpleNetworkWrapper network = NetworkRegistry.INSTANCE.newSimpleChannel("saros_new_blocks:a");
+	private static int messageID = 0;
 
 	public ElementsMinewacheRolePlayMod() {
 		sounds.put(new ResourceLocation("saros_new_blocks_mod", "doorscan"), new SoundEvent(new ResourceLocation("saros_new_blocks_mod", "doorscan")));

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import de.zaltatia.minewacheroleplaymod.config.Dateiverwaltung;
 import de.zaltatia.minewacheroleplaymod.database.MySQLCreate;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -102,6 +104,21 @@ class EcoMySQLTest {
 	}
 
 	@Test
+	void tablesAndColumnsAreMadeInTheConfiguredDatabaseThoughAnotherHoldsThem() throws Exception {
+		for (String table : new String[] {"ausweis", "economy", "garage", "polizei", "ema"}) query("DROP TABLE IF EXISTS minewache_test2." + table);
+		try {
+			config(dir, "UseMySQL", "true", "Host", "127.0.0.1", "DatabaseName", "minewache_test2", "Username", "minewache", "Password", "minewache");
+			new MySQLCreate(new ElementsMinewacheRolePlayMod()).preInit(null);
+			assertEquals(5, query("SELECT table_name FROM information_schema.tables WHERE table_schema = 'minewache_test2'").size());
+			query("ALTER TABLE minewache_test2.garage DROP COLUMN VehicleType");
+			new MySQLCreate(new ElementsMinewacheRolePlayMod()).preInit(null);
+			assertEquals(1, query("SHOW COLUMNS FROM minewache_test2.garage LIKE 'VehicleType'").size());
+		} finally {
+			mysqlOn();
+		}
+	}
+
+	@Test
 	void loginMakesOneEconomyRowWithStartMoneyAndASecondLoginKeepsIt() throws Exception {
 		EntityPlayerMP p = fresh("eco_join");
 		String uuid = p.func_110124_au().toString();
@@ -175,8 +192,8 @@ class EcoMySQLTest {
 			Host.tick(3);
 			assertEquals("350.5", money(worker));
 			assertEquals("150.0", money(idle));
-			assertTrue(TestHost.lastChat("eco_worker").contains("Gehalt in H\u00f6he von §a250.5"));
-			assertTrue(TestHost.lastChat("eco_idle").contains("Arbeitslosengeld in H\u00f6he von §a50.0"));
+			assertTrue(TestHost.lastChat("eco_worker").contains("Gehalt in H\u00f6he von §a250.5\u20ac "));
+			assertTrue(TestHost.lastChat("eco_idle").contains("Arbeitslosengeld in H\u00f6he von §a50.0\u20ac"));
 		} finally {
 			ranks.delete();
 			Host.logout("eco_worker");
@@ -206,12 +223,24 @@ class EcoMySQLTest {
 	}
 
 	@Test
-	void emergencyCallWithoutIdIsAnonymousAndNeedsTextAndAPlayer() throws Exception {
+	void emergencyCallWithoutIdIsAnonymousClosesItsConnectionWithNoBotAndNeedsTextAndAPlayer() throws Exception {
 		fresh("eco_anon");
 		Host.chat("eco_anon", "/110");
 		assertEquals("§4Bitte gib eine Nachricht ein.", TestHost.lastChat("eco_anon"));
-		Host.chat("eco_anon", "/110 Hilfe");
+		String connections = "SELECT COUNT(*) FROM information_schema.processlist WHERE user = 'minewache'";
+		int before = Integer.parseInt(query(connections).get(0));
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream stderr = System.err;
+		System.setErr(new PrintStream(err, true));
+		try {
+			Host.chat("eco_anon", "/110 Hilfe");
+		} finally {
+			System.setErr(stderr);
+		}
+		assertEquals("", err.toString());
 		assertEquals("§6Dein Notruf wurde an die Polizei gesendet unter §bAnonym ", TestHost.lastChat("eco_anon"));
+		for (int i = 0; i < 100 && Integer.parseInt(query(connections).get(0)) > before; i++) Thread.sleep(50);
+		assertTrue(Integer.parseInt(query(connections).get(0)) <= before);
 		Host.console("110 Hilfe");
 		assertTrue(Host.log().get(Host.log().size() - 1).contains("nur von einem Spieler"));
 	}

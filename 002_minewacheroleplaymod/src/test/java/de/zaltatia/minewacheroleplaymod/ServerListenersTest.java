@@ -153,13 +153,13 @@ class ServerListenersTest {
 		w.func_72900_e(cars.get(0));
 		w.func_175698_g(at);
 
-		Host.chat("cmd_copy", "/mwcopy pull x");
+		Host.chat("cmd_copy", "/mwcopy pull");
 		assertTrue(TestHost.lastChat("cmd_copy").contains("Failed to pull repository"));
 		Host.chat("cmd_copy", "/mwcopy delete cmd_house");
 		assertTrue(copy.exists());
-		Host.chat("cmd_copy", "/mwcopy confirmdelete x");
+		Host.chat("cmd_copy", "/mwcopy confirmdelete");
 		assertFalse(copy.exists());
-		Host.chat("cmd_copy", "/mwcopy confirmdelete x");
+		Host.chat("cmd_copy", "/mwcopy confirmdelete");
 		assertTrue(TestHost.lastChat("cmd_copy").endsWith("No file pending for deletion."));
 	}
 }

@@ -83,7 +83,7 @@ class SpectatorTest {
 		try (Recorder cpm = new Recorder("cpm")) {
 			EntityPlayerMP target = TestHost.login("spec_forced");
 			assertEquals("Server: setskin -r spec_forced", cpm.calls.get(cpm.calls.size() - 1));
-			Host.console("gmforcev spec_forced creative");
+			Host.console("gmforcev Spec_Forced creative");
 			assertEquals(GameType.CREATIVE, target.field_71134_c.func_73081_b());
 			assertEquals("§aYour game mode is now forced to creative", TestHost.lastChat("spec_forced"));
 			assertTrue(Host.log().contains("[Server] §aspec_forced is now forced into game mode creative"));

@@ -18,6 +18,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
+import net.minecraftforge.fml.relauncher.Side;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,6 +41,13 @@ class StartTest {
 		assertSame(ItemEuro1.block, TabMinewacheModMoney.tab.func_78016_d().func_77973_b());
 		assertEquals("saros_new_blocks_mod:coffee", ItemCoffee.block.getRegistryName().toString());
 		assertSame(TabSarosNewBlocksMod.tab, ItemCoffee.block.func_77640_w());
+	}
+
+	@Test
+	void aSecondElementsInstanceOpensNoSecondChannelAndEveryChannelNameFitsAClient() {
+		TestHost.server();
+		new ElementsMinewacheRolePlayMod();
+		for (String name : NetworkRegistry.INSTANCE.channelNamesFor(Side.CLIENT)) assertTrue(name.length() <= 20, name);
 	}
 
 	@Test

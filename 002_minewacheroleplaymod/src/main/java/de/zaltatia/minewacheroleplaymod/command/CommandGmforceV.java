@@ -32,7 +32,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class CommandGmforceV extends ElementsMinewacheRolePlayMod.ModElement {
 	/**
-	 * Keyed by the player name exactly as typed in the command. Static and in memory only, so it
+	 * Keyed by the player's own name, whatever case was typed in the command. Static and in memory only, so it
 	 * is shared by all instances and empty after a restart.
 	 */
 	private static final Map<String, GameType> playerForcedGameModes = new HashMap<>();
@@ -195,6 +195,7 @@ public class CommandGmforceV extends ElementsMinewacheRolePlayMod.ModElement {
 				LangNetworkHandler.sendTranslationMessage(sender, "message.player_not_found", Dateiverwaltung.error, playerName);
 				return;
 			}
+			playerName = player.func_70005_c_();
 
 			// The command toggles: if the name is already forced, the entry is removed whatever
 			// mode was given. Lifting does not change the player's current game mode.

@@ -175,13 +175,13 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                   return;
                }
 
-               // Every subcommand needs a second argument, even pull and confirmdelete, which
-               // never read it.
-               if (cmd.length < 2) {
+               // Every subcommand but pull and confirmdelete, which read no name, needs a second
+               // argument.
+               if (cmd.length < 1 || cmd.length < 2 && !cmd[0].equals("pull") && !cmd[0].equals("confirmdelete")) {
                   throw new WrongUsageException(this.func_71518_a(sender), new Object[0]);
                } else {
                   String subCommand = cmd[0];
-                  String name = cmd[1];
+                  String name = cmd.length > 1 ? cmd[1] : null;
                   switch(subCommand) {
                   case "copy":
                      this.copyCommand(server, sender, player, name);

@@ -93,7 +93,7 @@ public class MySQLCreate extends ElementsMinewacheRolePlayMod.ModElement {
 			boolean tableExists = false;
 			// The name is passed as a metadata pattern, where '_' and '%' are wildcards. Any row
 			// returned counts as "exists".
-			try (ResultSet tables = connection.getMetaData().getTables(null, null, tableName, null)) {
+			try (ResultSet tables = connection.getMetaData().getTables(connection.getCatalog(), null, tableName, null)) {
 				tableExists = tables.next();
 			}
 
@@ -113,7 +113,7 @@ public class MySQLCreate extends ElementsMinewacheRolePlayMod.ModElement {
 			String tableColumns) throws SQLException {
 		// Get existing columns
 		List<String> existingColumns = new ArrayList<>();
-		try (ResultSet columns = connection.getMetaData().getColumns(null, null, tableName, null)) {
+		try (ResultSet columns = connection.getMetaData().getColumns(connection.getCatalog(), null, tableName, null)) {
 			while (columns.next()) {
 				// Names are lowercased so the check below ignores the case the server reports.
 				existingColumns.add(columns.getString("COLUMN_NAME").toLowerCase());

@@ -20,6 +20,11 @@ public class DiscordNotrufSend {
 	}
 
 	public void sendDualMessage(String title, String description, Color color, String text) {
+		// jda is null when the bot was not started, and then nothing is sent.
+		if (jda == null) {
+			System.out.println("JDA instance is not initialized.");
+			return;
+		}
 		// The channel is looked up on every send. If it is not found, the message is dropped and
 		// only an error is printed.
 		TextChannel channel = jda.getTextChannelById(channelId);

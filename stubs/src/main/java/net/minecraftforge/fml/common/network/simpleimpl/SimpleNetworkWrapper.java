@@ -6,6 +6,7 @@ import io.netty.buffer.Unpooled;
 import java.lang.reflect.Constructor;
 import java.util.*;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.relauncher.Side;
 import standin.Host;
 
@@ -18,7 +19,10 @@ public class SimpleNetworkWrapper {
     private final Map<Class<?>, IMessageHandler<IMessage, IMessage>> clientHandlers = new HashMap<>();
     private final Map<Class<?>, IMessageHandler<IMessage, IMessage>> serverHandlers = new HashMap<>();
 
-    public SimpleNetworkWrapper(String channelName) { this.channel = channelName; }
+    public SimpleNetworkWrapper(String channelName) {
+        NetworkRegistry.INSTANCE.newChannel(channelName);
+        this.channel = channelName;
+    }
 
     @SuppressWarnings("unchecked")
     public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(Class<? extends IMessageHandler<REQ, REPLY>> handler, Class<REQ> type, int discriminator, Side side) {
