@@ -32,8 +32,8 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class CommandGmforceV extends ElementsMinewacheRolePlayMod.ModElement {
 	/**
-	 * Keyed by the player's own name, whatever case was typed in the command. Static and in memory only, so it
-	 * is shared by all instances and empty after a restart.
+	 * Keyed by the player's own name, whatever case was typed in the command. Static and in memory
+	 * only, so it is shared by all instances and empty after a restart.
 	 */
 	private static final Map<String, GameType> playerForcedGameModes = new HashMap<>();
 	public CommandGmforceV(ElementsMinewacheRolePlayMod instance) {
