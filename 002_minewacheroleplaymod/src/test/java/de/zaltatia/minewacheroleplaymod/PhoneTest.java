@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 /** The phone, used by players through its items, screens and the mod's channel. */
 class PhoneTest {
 	/** Content-relative centres of the home icons at scale 1. */
-	private static final int[] MESSAGES = {40, 40}, CONTACTS = {109, 40}, SETTINGS = {40, 156}, CAMERA = {109, 156};
+	private static final int[] MESSAGES = {40, 40}, CONTACTS = {109, 40}, SETTINGS = {40, 156}, CAMERA = {109, 156}, BACK = {20, 263};
 
 	private static PhoneScreen open(EntityPlayerMP p, EnumHand hand) {
 		Host.useItem(p, hand);
@@ -80,10 +80,14 @@ class PhoneTest {
 
 	private static NBTTagCompound phoneTag(EntityPlayerMP p, EnumHand hand) { return p.func_184586_b(hand).func_77978_p().func_74775_l("mw_phone"); }
 
-	/** The peer writes first, so their conversation leads the list; then it is opened as the app sorts it. */
 	private static void openConversation(String name, String conv) {
-		client(conv, () -> NetworkHandler.INSTANCE.sendToServer(new PacketPhoneSendMessage(name, false, "hi")));
 		tap(name, MESSAGES);
+		openRow(name, conv);
+	}
+
+	/** The peer writes first, so their conversation leads the list; then its row is tapped as the app sorts it. */
+	private static void openRow(String name, String conv) {
+		client(conv, () -> NetworkHandler.INSTANCE.sendToServer(new PacketPhoneSendMessage(name, false, "hi")));
 		draw(name);
 		List<PhoneClientState.Conversation> list = new ArrayList<>(PhoneClientState.conversations.values());
 		list.sort(Comparator.comparingLong(c -> -(c.messages.isEmpty() ? 0L : c.messages.get(c.messages.size() - 1).ts)));
@@ -145,6 +149,7 @@ class PhoneTest {
 	void aMessageReachesTheRecipientWithAnEchoAndAGroupMessageReachesEveryone() {
 		EntityPlayerMP alice = TestHost.login("ph_alice");
 		TestHost.login("ph_bob");
+		TestHost.login("ph_carl");
 		PhoneClientState.conversations.clear();
 		open(alice);
 		openConversation("ph_alice", "ph_bob");
@@ -156,6 +161,11 @@ class PhoneTest {
 		assertEquals("hello bob", got.text);
 		assertEquals("hello bob", last("ph_bob").text);
 		assertEquals("ph_alice", last("ph_bob").from);
+		type("ph_alice", "half");
+		tap("ph_alice", BACK);
+		openRow("ph_alice", "ph_carl");
+		type("ph_alice", "\r");
+		assertEquals("hi", last("ph_carl").text); // what was typed for bob stayed in bob's chat
 
 		client("ph_alice", () -> NetworkHandler.INSTANCE.sendToServer(new PacketPhoneSendMessage("ph_team", true, "all hands")));
 		PhoneClientState.Conversation team = PhoneClientState.conversations.get("ph_team");
@@ -277,6 +287,16 @@ class PhoneTest {
 		assertFalse(new File(thumbs, id + ".png").exists());
 		assertFalse(phoneTag(cam, EnumHand.MAIN_HAND).func_74775_l("photos").func_74764_b(id));
 		assertEquals("ph_old", PhoneClientState.photos.get(0).id);
+		close("ph_cam");
+
+		open(cam, EnumHand.MAIN_HAND); // three quick shots: at least two fall within one second
+		tap("ph_cam", CAMERA);
+		for (int i = 0; i < 3; i++) {
+			tap("ph_cam", 75, 216);
+			draw("ph_cam");
+			draw("ph_cam");
+		}
+		assertEquals(3, PhoneClientState.photos.stream().limit(3).map(m -> m.name).distinct().count());
 		close("ph_cam");
 	}
 

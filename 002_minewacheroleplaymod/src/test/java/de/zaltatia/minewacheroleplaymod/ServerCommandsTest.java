@@ -56,7 +56,7 @@ class ServerCommandsTest {
 		Host.chat("cmd_lore", "/addlore &aShiny");
 		Host.chat("cmd_lore", "/addlore Plain");
 		assertTrue(last("cmd_lore").endsWith("The lore line was added to the item."));
-		Host.chat("cmd_lore", "/addlore Plain");
+		Host.chat("cmd_lore", "/addlore &aShiny");
 		assertTrue(last("cmd_lore").endsWith("The item already has this lore line."));
 		NBTTagList lore = stack.func_77978_p().func_74775_l("display").func_150295_c("Lore", 8);
 		assertEquals(2, lore.func_74745_c());

@@ -70,12 +70,12 @@ class ServerListenersTest {
 		File dir = new File("config/minewache/mw-click-commands");
 		dir.mkdirs();
 		File right = new File(dir, "5001_64_5000.txt"), left = new File(dir, "5002_64_5000.txt");
-		Files.write(right.toPath(), "P\nR\nooc hi from {player}".getBytes(StandardCharsets.UTF_8));
+		Files.write(right.toPath(), "P\nR\nooc Hallo Lager {player}".getBytes(StandardCharsets.UTF_8));
 		Files.write(left.toPath(), "S\nL\nheal".getBytes(StandardCharsets.UTF_8));
 		BlockPos r = new BlockPos(5001, 64, 5000), l = new BlockPos(5002, 64, 5000);
 
 		assertTrue(post(new PlayerInteractEvent.RightClickBlock(p, EnumHand.MAIN_HAND, r)));
-		assertEquals("cmd_click §c[§6§lOOC§c]: §8hi from cmd_click", TestHost.lastChat("cmd_click"));
+		assertEquals("cmd_click §c[§6§lOOC§c]: §8Hallo Lager cmd_click", TestHost.lastChat("cmd_click"));
 		assertFalse(post(new PlayerInteractEvent.LeftClickBlock(p, r)));
 		assertTrue(post(new PlayerInteractEvent.LeftClickBlock(p, l)));
 		assertTrue(Host.log().get(Host.log().size() - 1).endsWith("Only a player can use /heal."));
@@ -145,6 +145,8 @@ class ServerListenersTest {
 
 		w.func_175698_g(at);
 		w.func_72900_e(car);
+		String nbt = saved.substring(saved.indexOf('\n') + 1, saved.indexOf('\n', saved.indexOf('\n') + 1) + 1);
+		Files.write(copy.toPath(), saved.replace(nbt, nbt + "cmd_test:gone 6000 80 6000 0\n" + nbt.replace("Count:7", "Count:9")).getBytes(StandardCharsets.UTF_8));
 		Host.chat("cmd_copy", "/mwcopy paste cmd_house");
 		assertTrue(TestHost.lastChat("cmd_copy").contains("Successfully pasted blocks and entities"));
 		assertEquals(7, ((BoxEntity) w.func_175625_s(at)).count);

@@ -61,7 +61,7 @@ class SpectatorNaviTest {
 
 		player.field_71135_a.sentPackets.clear();
 		Host.tick(10);
-		assertTrue(TestHost.lastChat("spec_navi").endsWith("Ziel in 11 Metern"));
+		assertTrue(TestHost.lastChat("spec_navi").endsWith("Ziel in 10 Metern"));
 		assertEquals(11, player.field_71135_a.sentPackets.stream().filter(p -> p instanceof SPacketParticles).count());
 		player.func_70107_b(2005.5, 64, 2003.5);
 		Host.tick(10);

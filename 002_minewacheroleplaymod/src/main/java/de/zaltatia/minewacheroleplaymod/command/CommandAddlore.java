@@ -75,12 +75,12 @@ public class CommandAddlore extends ElementsMinewacheRolePlayMod.ModElement {
 						}
 					}
 
-					// The check compares the argument as typed, before the & to § replacement
-					// below, against the stored lines; on an exact match nothing is written.
-					if (lore.contains(args[0])) {
+					// The check compares the line as it will be stored, after the & to § replacement,
+					// against the stored lines; on an exact match nothing is written.
+					String newName = args[0].replace("&", "§");
+					if (lore.contains(newName)) {
 						LangNetworkHandler.sendTranslationMessage(sender, "message.addlore.duplicate", errorFarbe);
 					} else {
-						String newName = args[0].replace("&", "§");
 						lore.add(newName);
 						NBTTagList loreTag = new NBTTagList();
 						for (String line : lore) {

@@ -365,11 +365,11 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                      Block block = (Block)ForgeRegistries.BLOCKS.getValue(new ResourceLocation(blockName));
                      if (block == null) {
                         sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Invalid block in file: " + blockName));
+                        // No block was placed, so a following NBT line has no target.
+                        lastBlockPos = null;
                      } else {
                         IBlockState blockState = block.func_176203_a(rotation);
                         player.field_70170_p.func_180501_a(pos, blockState, 3);
-                        // Not updated for an unknown block, so a following NBT line targets the
-                        // last block that was placed.
                         lastBlockPos = pos;
                      }
                   }

@@ -82,20 +82,17 @@ public class ClickBlockListener extends ElementsMinewacheRolePlayMod.ModElement 
 	}
 
 	/**
-	 * True if any line contains checkString anywhere, including the command line itself. A missing
-	 * file or a read error gives false.
+	 * True if the click line (the second line) contains checkString. A missing file or a read error
+	 * gives false.
 	 */
 	private boolean checkFileForCoordinate(BlockPos pos, String checkString) {
 		File file = new File("config/minewache/mw-click-commands/" + pos.func_177958_n() + "_" + pos.func_177956_o() + "_" + pos.func_177952_p() + ".txt");
 
 		if (file.exists()) {
 			try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
-				while (reader.ready()) {
-					String line = reader.readLine();
-					if (line.contains(checkString)) {
-						return true;
-					}
-				}
+				reader.readLine();
+				String line = reader.readLine();
+				return line != null && line.contains(checkString);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

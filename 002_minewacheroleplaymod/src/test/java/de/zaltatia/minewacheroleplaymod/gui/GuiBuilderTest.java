@@ -61,6 +61,7 @@ class GuiBuilderTest {
 		assertEquals("§aOpening GUI builder for 'gui_shop'", TestHost.lastChat("gui_bld"));
 		Minecraft mc = TestHost.client("gui_bld");
 		GuiCustomGuiBuilder builder = assertInstanceOf(GuiCustomGuiBuilder.class, mc.field_71462_r);
+		Screens.press(builder, "Remove Slot");
 		Screens.press(builder, "Add Slot");
 		clickCell(builder, 2, 1, 0);
 		clickCell(builder, 2, 1, 0);

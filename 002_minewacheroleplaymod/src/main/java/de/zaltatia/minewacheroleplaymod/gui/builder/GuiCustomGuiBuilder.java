@@ -72,8 +72,7 @@ public class GuiCustomGuiBuilder extends GuiScreen {
 
     /**
      * addMode and removeMode are one-shot: each is cleared by the next click inside the grid,
-     * whether or not it changed anything. If both are set, addMode is handled first and removeMode
-     * stays pending.
+     * whether or not it changed anything. Pressing one of the two buttons clears the other's mode.
      */
     private boolean addMode = false;
 
@@ -304,10 +303,11 @@ public class GuiCustomGuiBuilder extends GuiScreen {
         } else if (button == btnCancel) {
             Minecraft.func_71410_x().func_147108_a(null);
         } else if (button == btnAddSlot) {
-            // removeMode is left unchanged, so a pending remove survives the next add click.
             this.addMode = true; // next click on grid will add a slot
+            this.removeMode = false;
         } else if (button == btnRemoveSlot) {
             this.removeMode = true; // next click on grid removes a slot
+            this.addMode = false;
         }
     }
 

@@ -209,8 +209,7 @@ public class PhoneBackgrounds {
         if (ce == null) return;
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
         mc.func_110434_K().func_110577_a(ce.rl);
-        // Here the image's own size is the texture size, so pixels map 1:1 from the top-left. A
-        // 170x300 file in an 85x150 rect shows only its top-left corner.
-        net.minecraft.client.gui.Gui.func_146110_a(x, y, 0, 0, w, h, ce.w, ce.h);
+        // As above, the whole image is stretched to w by h.
+        net.minecraft.client.gui.Gui.func_146110_a(x, y, 0, 0, w, h, w, h);
     }
 }

@@ -112,8 +112,8 @@ public class CommandNavi extends ElementsMinewacheRolePlayMod.ModElement {
                     playerPaths.put(player, path);
                     displayParticles(player, path);
 
-                    // The path holds both start and goal, so a goal one block away reports 2.
-                    int remainingBlocks = path.size();
+                    // The path holds both start and goal, so the steps are one fewer than its points.
+                    int remainingBlocks = path.size() - 1;
                     player.func_146105_b(new TextComponentString(Dateiverwaltung.standard + "Ziel in " + remainingBlocks + " Metern"), true);
                 }
             }

@@ -185,7 +185,7 @@ public class CameraApp implements PhoneApp {
             GlStateManager.func_179131_c(1, 1, 1, 1);
             mc.func_110434_K().func_110577_a(previewRL);
             // Stretch the OpenGL preview to the content rect
-            Gui.func_146110_a(x, y, 0, 0, w, h, prevPW, prevPH);
+            Gui.func_146110_a(x, y, 0, 0, w, h, w, h);
         } else {
             Gui.func_73734_a(x, y, x + w, y + h, 0x33000000);
         }
@@ -568,9 +568,9 @@ public class CameraApp implements PhoneApp {
         try {
             File dir = new File(mc.field_71412_D, "screenshots");
             if (!dir.exists()) dir.mkdirs();
-            // The name has one-second resolution, so two captures within the same second write to
-            // the same file.
-            String ts = new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss").format(new Date());
+            // The name has millisecond resolution, so two captures within the same second get
+            // files of their own.
+            String ts = new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss.SSS").format(new Date());
             File out = new File(dir, "camera_" + ts + ".png");
             ImageIO.write(img, "PNG", out);
             return out;

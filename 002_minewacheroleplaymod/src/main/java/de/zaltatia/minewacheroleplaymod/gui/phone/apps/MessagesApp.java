@@ -46,7 +46,7 @@ public class MessagesApp implements PhoneApp {
      * The photo overlay closes first, then the open conversation. Returning false lets the host
      * handle back itself.
      */
-    @Override public boolean onBack() { if (selectingPhoto) { selectingPhoto=false; return true; } if (openConv != null) { openConv = null; return true; } return false; }
+    @Override public boolean onBack() { if (selectingPhoto) { selectingPhoto=false; return true; } if (openConv != null) { openConv = null; input = null; selectedPhotoId = null; captionField = null; return true; } return false; }
 
     @Override
     public void draw(Minecraft mc, int x, int y, int w, int h, int mouseX, int mouseY, float pt) {
@@ -173,8 +173,8 @@ public class MessagesApp implements PhoneApp {
         net.minecraft.client.gui.Gui.func_73734_a(x + attachRelX + 4, cy - 1, x + attachRelX + attachRelW - 4, cy + 1, 0xFFFFFFFF);
         // For w = 200 this gives input x 30 and width 118, with Send at x 152 to 188.
         inputRelX = attachRelX + attachRelW + 4; inputRelY = h - inputH + 1; inputRelW = w - (attachRelW + 4) - 48 - 8; inputRelH = inputH - 2;
-        // The field is created once and then only moved and resized each frame, so typed text and
-        // focus survive layout changes. It accepts at most 256 characters.
+        // The field is created once per opened chat and then only moved and resized each frame, so
+        // typed text and focus survive layout changes. It accepts at most 256 characters.
         if (input == null) { input = new GuiTextField(3001, mc.field_71466_p, x + inputRelX, y + inputRelY, inputRelW, inputRelH); input.func_146203_f(256); input.func_146195_b(true); }
         else { input.field_146209_f = x + inputRelX; input.field_146210_g = y + inputRelY; input.field_146218_h = inputRelW; input.field_146219_i = inputRelH; }
         input.func_146194_f();
