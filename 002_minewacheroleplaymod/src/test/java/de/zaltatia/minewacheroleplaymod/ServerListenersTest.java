@@ -145,7 +145,7 @@ class ServerListenersTest {
 
 		w.func_175698_g(at);
 		w.func_72900_e(car);
-		String nbt = saved.substring(saved.indexOf('\n') + 1, saved.indexOf('\n', saved.indexOf('\n') + 1) + 1);
+		String nbt = saved.split("\n")[1] + "\n";
 		Files.write(copy.toPath(), saved.replace(nbt, nbt + "cmd_test:gone 6000 80 6000 0\n" + nbt.replace("Count:7", "Count:9")).getBytes(StandardCharsets.UTF_8));
 		Host.chat("cmd_copy", "/mwcopy paste cmd_house");
 		assertTrue(TestHost.lastChat("cmd_copy").contains("Successfully pasted blocks and entities"));

@@ -39,8 +39,6 @@ public class PhoneBackgrounds {
     private static class CacheEntry {
         ResourceLocation rl;
         long lastModified;
-        int w;
-        int h;
     }
 
     public static File getDir() {
@@ -173,8 +171,6 @@ public class PhoneBackgrounds {
                 ce = new CacheEntry();
                 ce.rl = rl;
                 ce.lastModified = lm;
-                ce.w = img.getWidth();
-                ce.h = img.getHeight();
                 CACHE.put(name, ce);
             } catch (IOException e) {
                 return null;
