@@ -161,6 +161,7 @@ class PhoneTest {
 		assertEquals("hello bob", got.text);
 		assertEquals("hello bob", last("ph_bob").text);
 		assertEquals("ph_alice", last("ph_bob").from);
+		assertEquals(0, PhoneClientState.conversations.get("ph_bob").unread); // the echo of one's own message is not unread
 		type("ph_alice", "half");
 		tap("ph_alice", BACK);
 		openRow("ph_alice", "ph_carl");
@@ -192,19 +193,23 @@ class PhoneTest {
 		client("ph_carl", () -> {
 			Mouse.setEventDWheel(-120);
 			try {
-				for (int i = 0; i < idx * 2; i++) TestHost.client("ph_carl").field_71462_r.func_146274_d();
+				for (int i = 0; i < (idx - 1) * 2; i++) TestHost.client("ph_carl").field_71462_r.func_146274_d();
 			} catch (java.io.IOException e) {
 				throw new RuntimeException(e);
 			} finally {
 				Mouse.setEventDWheel(0);
 			}
 		});
-		int scroll = Math.min(idx * 20, Math.max(0, names.size() * 20 - 244)); // a frame clamps it to the list's end
+		int scroll = Math.min((idx - 1) * 20, Math.max(0, names.size() * 20 - 244)); // a frame clamps it to the list's end
 		tap("ph_carl", 10, idx * 20 - scroll + 5);
 		type("ph_carl", "Dory");
 		tap("ph_carl", 100, 230); // Save
 
 		assertEquals("Dory", phoneTag(carl, EnumHand.MAIN_HAND).func_74775_l("nicknames").func_74779_i("ph_dora"));
+		assertEquals("ph_carl", names.get(idx - 1));
+		tap("ph_carl", 10, idx * 20 - scroll - 15); // another contact: the field shows its own nickname
+		tap("ph_carl", 100, 230);
+		assertFalse(phoneTag(carl, EnumHand.MAIN_HAND).func_74775_l("nicknames").func_74764_b("ph_carl"));
 		PhoneClientState.nicknames.clear();
 		open(carl, EnumHand.MAIN_HAND);
 		assertEquals("Dory", PhoneClientState.nicknames.get("ph_dora"));
@@ -324,6 +329,7 @@ class PhoneTest {
 		int[] px = TestHost.client("ph_ivy").func_110434_K().textures.get(PhoneClientState.photoThumbs.get("ph_pic")).func_110565_c();
 		assertEquals(0xFFFF0000, px[0]);
 		assertEquals("ph_pic", last("ph_jay").imageId); // ivy's echo
+		assertEquals(0, PhoneClientState.conversations.get("ph_jay").unread);
 		close("ph_ivy");
 	}
 

@@ -302,6 +302,7 @@ class ServerCommandsTest {
 		assertTrue(o.getEntityData().func_74767_n("vanished"));
 		assertFalse(p.getEntityData().func_74767_n("vanished"));
 		assertTrue(last("cmd_van").endsWith("cmd_vano is now invisible."));
+		assertEquals("[Server] " + new TextComponentTranslation("commands.generic.notFound").func_150260_c(), Host.log().get(Host.log().size() - 2));
 		Host.chat("cmd_van", "/vanish cmd_vano");
 		assertFalse(o.getEntityData().func_74767_n("vanished"));
 		assertTrue(last("cmd_van").endsWith("cmd_vano is visible again."));

@@ -79,6 +79,12 @@ class ServerListenersTest {
 		assertFalse(post(new PlayerInteractEvent.LeftClickBlock(p, r)));
 		assertTrue(post(new PlayerInteractEvent.LeftClickBlock(p, l)));
 		assertTrue(Host.log().get(Host.log().size() - 1).endsWith("Only a player can use /heal."));
+		File shortFile = new File(dir, "5003_64_5000.txt");
+		Files.write(shortFile.toPath(), "S\nR".getBytes(StandardCharsets.UTF_8));
+		int logged = Host.log().size();
+		assertTrue(post(new PlayerInteractEvent.RightClickBlock(p, EnumHand.MAIN_HAND, new BlockPos(5003, 64, 5000))));
+		assertEquals(logged, Host.log().size()); // no command line: nothing runs
+		shortFile.delete();
 
 		assertFalse(post(new BlockEvent.BreakEvent(p.field_70170_p, r, Blocks.field_150350_a.func_176223_P(), p)));
 		assertFalse(right.exists());

@@ -39,6 +39,7 @@ class StartTest {
 		assertSame(ItemDieMinewache.block, TabMWBuildingBlocks.tab.func_78016_d().func_77973_b());
 		assertSame(ItemDieMinewache.block, TabSarosNewBlocksMod.tab.func_78016_d().func_77973_b());
 		assertSame(ItemEuro1.block, TabMinewacheModMoney.tab.func_78016_d().func_77973_b());
+		assertSame(TabMinewacheModMoney.tab, ItemEuro1.block.func_77640_w());
 		assertEquals("saros_new_blocks_mod:coffee", ItemCoffee.block.getRegistryName().toString());
 		assertSame(TabSarosNewBlocksMod.tab, ItemCoffee.block.func_77640_w());
 	}

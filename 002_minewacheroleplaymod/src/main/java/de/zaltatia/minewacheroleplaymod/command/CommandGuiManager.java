@@ -8,8 +8,14 @@ import de.zaltatia.minewacheroleplaymod.gui.builder.storage.CustomGuiStorage;
 import de.zaltatia.minewacheroleplaymod.network.NetworkHandler;
 import de.zaltatia.minewacheroleplaymod.network.PacketOpenCustomGui;
 import de.zaltatia.minewacheroleplaymod.network.PacketOpenGuiBuilder;
+import de.zaltatia.minewacheroleplaymod.network.PacketTextureChunk;
+import de.zaltatia.minewacheroleplaymod.network.PacketTextureManifest;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.command.ICommand;
@@ -87,6 +93,7 @@ public class CommandGuiManager extends ElementsMinewacheRolePlayMod.ModElement {
                     CustomGuiDef def = CustomGuiStorage.load(name);
                     if (def != null) {
                         String json = new Gson().toJson(def);
+                        sendTextures(player);
                         NetworkHandler.INSTANCE.sendTo(new PacketOpenCustomGui(name, json), player);
                     } else {
                         sender.func_145747_a(new TextComponentString(TextFormatting.RED + "GUI '" + name + "' not found"));
@@ -96,6 +103,22 @@ public class CommandGuiManager extends ElementsMinewacheRolePlayMod.ModElement {
                 }
             } else {
                 sender.func_145747_a(new TextComponentString(TextFormatting.RED + func_71518_a(sender)));
+            }
+        }
+
+        /** The PNG names of the texture folder, then each file in 32 KB pieces, well under a packet's 1 MB. */
+        private static void sendTextures(EntityPlayerMP player) throws IOException {
+            File dir = CustomGuiStorage.getTextureDir();
+            String[] names = dir.list((d, n) -> n.toLowerCase().endsWith(".png"));
+            if (names == null) return;
+            NetworkHandler.INSTANCE.sendTo(new PacketTextureManifest(new ArrayList<>(Arrays.asList(names))), player);
+            for (String n : names) {
+                byte[] all = Files.readAllBytes(new File(dir, n).toPath());
+                int piece = 32768;
+                int total = Math.max(1, (all.length + piece - 1) / piece);
+                for (int i = 0; i < total; i++) {
+                    NetworkHandler.INSTANCE.sendTo(new PacketTextureChunk(n, i, total, Arrays.copyOfRange(all, i * piece, Math.min(all.length, (i + 1) * piece))), player);
+                }
             }
         }
     }

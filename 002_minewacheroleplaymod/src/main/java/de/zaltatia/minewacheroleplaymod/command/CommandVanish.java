@@ -89,6 +89,7 @@ public class CommandVanish extends ElementsMinewacheRolePlayMod.ModElement {
             boolean vanished = !playerData.func_74767_n("vanished");
             playerData.func_74757_a("vanished", vanished);
             if (vanished) {
+                server.func_71187_D().func_71556_a(server, "cpm setskin -f " + playerName + " UwsBAQMKAAEBAAgCCQEAAAAAADA=");
             	de.zaltatia.minewacheroleplaymod.network.LangNetworkHandler.sendTranslationMessage(sender, "command.vanish.success_for_player", de.zaltatia.minewacheroleplaymod.config.Dateiverwaltung.standard, playerName);
             } else {
                 server.func_71187_D().func_71556_a(server, "cpm setskin -r " + playerName);

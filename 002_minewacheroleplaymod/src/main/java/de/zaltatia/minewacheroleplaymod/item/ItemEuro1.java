@@ -1,6 +1,7 @@
 package de.zaltatia.minewacheroleplaymod.item;
 
 import de.zaltatia.minewacheroleplaymod.ElementsMinewacheRolePlayMod;
+import de.zaltatia.minewacheroleplaymod.creativetab.TabMinewacheModMoney;
 
 import java.util.function.Supplier;
 
@@ -13,7 +14,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 /**
- * Plain item registered under "euro_1", the icon of a creative tab.
+ * Plain item registered under "euro_1", in the money tab and its icon.
  */
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class ItemEuro1 extends ElementsMinewacheRolePlayMod.ModElement {
@@ -26,7 +27,8 @@ public class ItemEuro1 extends ElementsMinewacheRolePlayMod.ModElement {
 
   @Override
   public void initElements() {
-    elements.items.add((Supplier<Item>) () -> new Item().func_77655_b("euro_1").setRegistryName("euro_1"));
+    elements.items.add((Supplier<Item>) () -> new Item().func_77655_b("euro_1").setRegistryName("euro_1")
+        .func_77637_a(TabMinewacheModMoney.tab));
   }
 
   @Override

@@ -115,7 +115,7 @@ public class ClickBlockListener extends ElementsMinewacheRolePlayMod.ModElement 
 
 				String playerName = player.func_70005_c_();
 				// Every {player} is replaced by the clicking player's name.
-				String command = commandLine.replace("{player}", playerName);
+				String command = commandLine != null ? commandLine.replace("{player}", playerName) : null;
 
 				if (command != null && !command.isEmpty()) {
 					MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();

@@ -66,12 +66,12 @@ class GuiBuilderTest {
 		clickCell(builder, 2, 1, 0);
 		clickCell(builder, 2, 1, 0);
 		GuiSlotEditorOverlay editor = assertInstanceOf(GuiSlotEditorOverlay.class, mc.field_71462_r);
+		int x = (editor.field_146294_l - 260) / 2 + 12, y = (editor.field_146295_m - 210) / 2 + 32;
+		Screens.fill(editor, x, y, "gui open {Player}"); // typed before the picker, kept after it
+		Screens.fill(editor, x, y + 30, "gui open {Player}");
 		Screens.press(editor, "Pick Texture");
 		Screens.press(assertInstanceOf(GuiTextureSelect.class, mc.field_71462_r), "gui_icon.png");
 		assertSame(editor, mc.field_71462_r);
-		int x = (editor.field_146294_l - 260) / 2 + 12, y = (editor.field_146295_m - 210) / 2 + 32;
-		Screens.fill(editor, x, y, "gui open {Player}");
-		Screens.fill(editor, x, y + 30, "gui open {Player}");
 		Screens.fill(editor, x, y + 60, LONG);
 		editor.click(x + 222, y, 0);
 		editor.click(x + 222, y + 60, 0);
@@ -108,8 +108,16 @@ class GuiBuilderTest {
 		e.middleExecuteAsPlayer = true;
 		def.elements.add(e);
 		CustomGuiStorage.save(def);
-		Host.chat("gui_disp", "/gui open gui_show");
+		byte[] big = new byte[70000]; // more than one piece
+		new java.util.Random(7).nextBytes(big);
+		File served = new File(CustomGuiStorage.getTextureDir(), "gui_big.png");
+		Files.write(served.toPath(), big);
 		Minecraft mc = TestHost.client("gui_disp");
+		File cached = new File(new File(mc.field_71412_D, "mw_gui_cache"), "gui_big.png");
+		Files.deleteIfExists(cached.toPath());
+		Host.chat("gui_disp", "/gui open gui_show");
+		assertArrayEquals(big, Files.readAllBytes(cached.toPath()));
+		served.delete();
 		GuiCustomDisplay display = assertInstanceOf(GuiCustomDisplay.class, mc.field_71462_r);
 		List<String> chat = TestHost.chat("gui_disp");
 		int lines = chat.size();

@@ -143,7 +143,10 @@ public class GuiSlotEditorOverlay extends GuiScreen {
     protected void func_146284_a(net.minecraft.client.gui.GuiButton button) throws IOException {
         if (button == btnPickTexture) {
             // The picker only stores the chosen file name. This screen is shown again afterwards
-            // rather than the builder.
+            // rather than the builder, and its set-up rebuilds the fields, so what was typed is kept.
+            this.leftAction = leftField.func_146179_b();
+            this.rightAction = rightField.func_146179_b();
+            this.middleAction = middleField.func_146179_b();
             this.field_146297_k.func_147108_a(new GuiTextureSelect(this, (sel) -> {
                 this.texturePath = sel;
                 this.field_146297_k.func_147108_a(this);

@@ -81,7 +81,7 @@ public class PhoneClientState {
             return cc;
         });
         c.messages.add(m);
-        // Every incoming message counts as unread, including one this player sent.
+        // Every incoming message counts as unread. One this player sent goes to addOutgoing.
         c.unread++;
     }
 

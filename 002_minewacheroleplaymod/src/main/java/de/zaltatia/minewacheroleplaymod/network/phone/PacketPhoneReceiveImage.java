@@ -92,7 +92,8 @@ public class PacketPhoneReceiveImage implements IMessage {
 					m.imageH = img.getHeight();
 					PhoneClientState.putThumb(msg.imageId, img);
 				}
-				PhoneClientState.addIncoming(m);
+				if (m.from.equals(PhoneClientState.self())) PhoneClientState.addOutgoing(m);
+				else PhoneClientState.addIncoming(m);
 			});
 			return null;
 		}

@@ -64,7 +64,8 @@ public class PacketPhoneReceiveMessage implements IMessage {
 				m.group = msg.group;
 				m.ts = msg.ts;
 				m.text = msg.text;
-				PhoneClientState.addIncoming(m);
+				if (m.from.equals(PhoneClientState.self())) PhoneClientState.addOutgoing(m);
+				else PhoneClientState.addIncoming(m);
 			});
 			return null;
 		}

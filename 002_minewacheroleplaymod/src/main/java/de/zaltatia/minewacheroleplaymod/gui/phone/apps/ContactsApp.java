@@ -108,6 +108,7 @@ public class ContactsApp implements PhoneApp {
         // Rows under the nickname editor are covered by it, so a click on Save or the field keeps the selection.
         if (idx >= 0 && idx < players.size() && (nicknameField == null || mouseY < nickY)) {
             selected = players.get(idx);
+            nicknameField = null;
             // No conversation is created for the player themselves; computeIfAbsent keeps an
             // existing one.
             if (!selected.equals(PhoneClientState.self())) {
