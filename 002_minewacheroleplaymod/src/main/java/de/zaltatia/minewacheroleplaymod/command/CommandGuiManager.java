@@ -111,7 +111,7 @@ public class CommandGuiManager extends ElementsMinewacheRolePlayMod.ModElement {
             File dir = CustomGuiStorage.getTextureDir();
             String[] names = dir.list((d, n) -> n.toLowerCase().endsWith(".png"));
             if (names == null) return;
-            NetworkHandler.INSTANCE.sendTo(new PacketTextureManifest(new ArrayList<>(Arrays.asList(names))), player);
+            NetworkHandler.INSTANCE.sendTo(new PacketTextureManifest(Arrays.asList(names)), player);
             for (String n : names) {
                 byte[] all = Files.readAllBytes(new File(dir, n).toPath());
                 int piece = 32768;
