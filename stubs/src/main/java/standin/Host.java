@@ -132,12 +132,9 @@ public final class Host {
         logout(player.func_70005_c_());
     }
 
-    /** The player travels to another dimension, keeping x, y, z; Forge's event follows the move. */
+    /** The player travels to another dimension, keeping x, y, z, as through a portal. */
     public static void changeDimension(EntityPlayerMP player, int dimension) {
-        int from = player.field_71093_bK;
-        player.field_70170_p.func_72900_e(player);
-        server.func_71218_a(dimension).func_72838_d(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, dimension));
+        player.changeDimension(dimension, (world, entity, yaw) -> { });
     }
 
     /** The player dies (unless a listener cancels it) and respawns at 0 64 0 of the overworld with full health and food. */

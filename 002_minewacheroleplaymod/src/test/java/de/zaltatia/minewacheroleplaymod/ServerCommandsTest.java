@@ -82,8 +82,14 @@ class ServerCommandsTest {
 		Host.changeDimension(p, -1);
 		p.func_70634_a(200, 40, 200);
 		Host.chat("cmd_back", "/back");
-		assertEquals(-1, p.field_71093_bK);
+		assertEquals(0, p.field_71093_bK);
 		assertEquals(30.0, p.field_70165_t);
+		Host.changeDimension(p, -1);
+		p.func_70634_a(5, 50, 5);
+		Host.die(p);
+		Host.chat("cmd_back", "/back");
+		assertEquals(-1, p.field_71093_bK);
+		assertEquals(5.0, p.field_70165_t);
 		Host.changeDimension(p, 0);
 
 		Host.console("back");
@@ -131,9 +137,9 @@ class ServerCommandsTest {
 		assertTrue(last("cmd_god").endsWith("God mode enabled."));
 		assertFalse(c.field_71075_bZ.field_75102_a);
 		Host.chat("cmd_god", "/god");
-		assertFalse(p.field_71075_bZ.field_75102_a);
-		Host.chat("cmd_god", "/god");
 		assertTrue(p.field_71075_bZ.field_75102_a);
+		Host.chat("cmd_god", "/god");
+		assertFalse(p.field_71075_bZ.field_75102_a);
 		Host.chat("cmd_god", "/god cmd_ghost");
 		assertTrue(last("cmd_god").endsWith("Player cmd_ghost was not found."));
 	}
@@ -177,7 +183,10 @@ class ServerCommandsTest {
 
 	@Test
 	void hudHidesCrosshairHotbarAndHoldsChatBack() {
-		EntityPlayerMP p = TestHost.login("cmd_hud");
+		TestHost.login("cmd_hudx");
+		Host.chat("cmd_hudx", "/hud");
+		assertFalse(CommandHudc.hideHud);
+		EntityPlayerMP p = op("cmd_hud");
 		Minecraft mc = TestHost.client("cmd_hud");
 		Host.chat("cmd_hud", "/hud");
 		try {
@@ -299,6 +308,9 @@ class ServerCommandsTest {
 		Host.chat("cmd_van", "/vanish");
 		assertFalse(p.getEntityData().func_74767_n("vanished"));
 		Host.chat("cmd_van", "/vanish cmd_vano");
+		assertFalse(o.getEntityData().func_74767_n("vanished"));
+		Host.console("op cmd_van");
+		Host.chat("cmd_van", "/vanish cmd_vano");
 		assertTrue(o.getEntityData().func_74767_n("vanished"));
 		assertFalse(p.getEntityData().func_74767_n("vanished"));
 		assertTrue(last("cmd_van").endsWith("cmd_vano is now invisible."));
@@ -312,6 +324,9 @@ class ServerCommandsTest {
 	void vehiclepresetSpawnsACarAndNdynamxNamesIt() {
 		EntityPlayerMP p = TestHost.login("cmd_car");
 		p.func_70634_a(4000, 64, 4000);
+		Host.chat("cmd_car", "/vehiclepreset sedan HH AB 123");
+		assertTrue(p.field_70170_p.func_72872_a(Entity.class, p.func_174813_aQ().func_72314_b(3, 3, 3)).equals(java.util.Collections.singletonList(p)));
+		Host.console("op cmd_car");
 		Host.chat("cmd_car", "/ndynamx");
 		assertTrue(last("cmd_car").endsWith("No entities found nearby."));
 		Host.chat("cmd_car", "/vehiclepreset sedan");

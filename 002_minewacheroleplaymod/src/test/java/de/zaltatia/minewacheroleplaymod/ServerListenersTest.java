@@ -122,6 +122,7 @@ class ServerListenersTest {
 		assertTrue(TestHost.lastChat("cmd_copyout").endsWith("You are not allowed to execute this command."));
 
 		EntityPlayerMP p = TestHost.login("cmd_copy");
+		Host.console("op cmd_copy");
 		World w = p.field_70170_p;
 		p.func_70634_a(6010, 64, 6010);
 		Host.chat("cmd_copy", "/mwcopy copy cmd_house");

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
@@ -16,6 +17,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.CommandEvent;
+import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
@@ -25,10 +27,12 @@ import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class CommandBack extends ElementsMinewacheRolePlayMod.ModElement {
     /**
-     * Keyed by the player object and shared across all instances; nothing in this class removes
-     * entries, so each player keeps one last saved position, overwritten on every update.
+     * Keyed by the player's UUID and shared across all instances; nothing in this class removes
+     * entries, so each player keeps one last saved position and its dimension, overwritten on
+     * every update.
      */
-    public static Map<EntityPlayerMP, BlockPos> lastPositions = new HashMap<>();
+    public static Map<UUID, BlockPos> lastPositions = new HashMap<>();
+    public static Map<UUID, Integer> lastDimensions = new HashMap<>();
     String standardFarbe = Dateiverwaltung.standard;
     String warningFarbe = Dateiverwaltung.warning;
     String errorFarbe = Dateiverwaltung.error;
@@ -44,11 +48,11 @@ public class CommandBack extends ElementsMinewacheRolePlayMod.ModElement {
     }
 
     @SubscribeEvent
-    public void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
-        // Records the position at the time the dimension change is handled.
-        EntityPlayerMP player = (EntityPlayerMP) event.player;
-        BlockPos currentPosition = player.func_180425_c();
-        lastPositions.put(player, currentPosition);
+    public void onPlayerChangedDimension(EntityTravelToDimensionEvent event) {
+        // Records the position the player leaves from, before the dimension changes.
+        if (event.getEntity() instanceof EntityPlayerMP) {
+            updateLastPosition((EntityPlayerMP) event.getEntity());
+        }
     }
 
     @SubscribeEvent
@@ -84,7 +88,8 @@ public class CommandBack extends ElementsMinewacheRolePlayMod.ModElement {
     private void updateLastPosition(EntityPlayerMP player) {
         if (player != null) {
             BlockPos currentPosition = player.func_180425_c(); // Position des Spielers abrufen
-            lastPositions.put(player, currentPosition); // Position speichern
+            lastPositions.put(player.func_110124_au(), currentPosition); // Position speichern
+            lastDimensions.put(player.func_110124_au(), player.field_71093_bK);
         }
     }
 
@@ -109,11 +114,15 @@ public class CommandBack extends ElementsMinewacheRolePlayMod.ModElement {
         public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
             if (sender instanceof EntityPlayerMP) {
                 EntityPlayerMP player = (EntityPlayerMP) sender;
-                BlockPos lastPos = lastPositions.get(player);
+                BlockPos lastPos = lastPositions.get(player.func_110124_au());
 
                 if (lastPos != null) {
-                    // Teleports to the block's integer coordinates; the map stores no dimension,
-                    // so the player is moved within the dimension they are in.
+                    // Teleports to the block's integer coordinates, in the dimension they were
+                    // saved in.
+                    int dimension = lastDimensions.get(player.func_110124_au());
+                    if (dimension != player.field_71093_bK) {
+                        player.changeDimension(dimension, (world, entity, yaw) -> { });
+                    }
                     player.func_70634_a(lastPos.func_177958_n(), lastPos.func_177956_o(), lastPos.func_177952_p());
                     LangNetworkHandler.sendTranslationMessage(sender, "message.back.success", Dateiverwaltung.sucess);
                 } else {

@@ -76,7 +76,7 @@ public class CommandGmforceV extends ElementsMinewacheRolePlayMod.ModElement {
 	private void handleClientLogin(String playerName) {
 		// Check if the logged-in player is the local player
 		if (Minecraft.func_71410_x().func_110432_I().func_111285_a().equalsIgnoreCase(playerName)) {
-			SpectatorKeySwap.resetToOriginal(); // Reset keybinds
+			Minecraft.func_71410_x().func_152344_a(SpectatorKeySwap::resetToOriginal); // Reset keybinds on the client thread
 		}
 	}
 

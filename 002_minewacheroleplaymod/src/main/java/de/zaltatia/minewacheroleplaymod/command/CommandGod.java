@@ -77,8 +77,9 @@ public class CommandGod extends ElementsMinewacheRolePlayMod.ModElement {
 		@Override
 		public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] cmd) {
 			if (func_184882_a(server, sender)) {
-				// Invertiere den God-Modus
-				godModeEnabled = !godModeEnabled;
+				// Invertiere den God-Modus des Zielspielers
+				EntityPlayerMP subject = cmd.length > 0 ? getPlayer(server, sender, cmd[0]) : sender instanceof EntityPlayerMP ? (EntityPlayerMP) sender : null;
+				godModeEnabled = subject != null ? !subject.field_71075_bZ.field_75102_a : !godModeEnabled;
 
 				// Sende Rückmeldung an den Absender
 				if (godModeEnabled) {

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayer;
@@ -60,11 +61,13 @@ public class CommandGuiManager extends ElementsMinewacheRolePlayMod.ModElement {
         @Override public boolean func_82358_a(String[] a, int i) { return false; }
 
         @Override
-        public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
+        public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
             if (!(sender instanceof EntityPlayer)) { sender.func_145747_a(new TextComponentString("Must be a player.")); return; }
             if (args.length < 2) { sender.func_145747_a(new TextComponentString(TextFormatting.RED + func_71518_a(sender))); return; }
             String sub = args[0];
             String name = args[1];
+            // Every player may open a GUI; creating, editing and deleting one need permission level 2.
+            if (sub.matches("(?i)create|edit|delete") && !sender.func_70003_b(2, func_71517_b())) throw new CommandException("commands.generic.permission");
 
             if (!name.matches("[a-zA-Z0-9_-]{1,32}")) { sender.func_145747_a(new TextComponentString(TextFormatting.RED + "Invalid name. Use alphanumerics, underscore, dash, max 32.")); return; }
 

@@ -17,9 +17,11 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
+import net.minecraftforge.fml.relauncher.Side;
 
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class CommandHudc extends ElementsMinewacheRolePlayMod.ModElement {
@@ -28,7 +30,10 @@ public class CommandHudc extends ElementsMinewacheRolePlayMod.ModElement {
 
 	public CommandHudc(ElementsMinewacheRolePlayMod instance) {
 		super(instance, 382);
-		MinecraftForge.EVENT_BUS.register(this);
+		// The handlers take client-only events, so a dedicated server registers none of them.
+		if (FMLCommonHandler.instance().getSide() == Side.CLIENT) {
+			MinecraftForge.EVENT_BUS.register(this);
+		}
 	}
 
 	@Override
@@ -70,7 +75,7 @@ public class CommandHudc extends ElementsMinewacheRolePlayMod.ModElement {
 		}
 
 		public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
-			return true;
+			return sender.func_70003_b(2, func_71517_b());
 		}
 
 		public List<String> func_71514_a() {

@@ -300,9 +300,7 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
          if (!isInsideDirectory(pasteDirectory, pasteFile) || !pasteFile.exists()) {
             sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "File '" + name + "' does not exist."));
          } else {
-            try {
-               FileReader reader = new FileReader(pasteFile);
-               BufferedReader bufferedReader = new BufferedReader(reader);
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(pasteFile))) {
                BlockPos lastBlockPos = null;
 
                String line;
@@ -355,8 +353,8 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                      sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Invalid line in file: " + line));
                   } else {
                      String blockName = parts[0];
-                     // A non-numeric field throws NumberFormatException out of the command,
-                     // leaving the lines before it already applied.
+                     // A non-numeric field stops the paste with a message, leaving the lines
+                     // before it already applied.
                      int x = Integer.parseInt(parts[1]);
                      int y = Integer.parseInt(parts[2]);
                      int z = Integer.parseInt(parts[3]);
@@ -375,9 +373,8 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                   }
                }
 
-               bufferedReader.close();
                sender.func_145747_a(new TextComponentString(Dateiverwaltung.sucess + "Successfully pasted blocks and entities from file: " + pasteFile.getAbsolutePath()));
-            } catch (IOException e) {
+            } catch (IOException | NumberFormatException e) {
                sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Failed to read file: " + e.getMessage()));
             }
 
@@ -504,8 +501,9 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
             // stays.
             if (!isInsideDirectory(directory, file) || !file.exists()) {
                sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "File '" + pendingDelete + "' not found."));
+            } else if (!file.delete()) {
+               sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "File '" + pendingDelete + "' could not be deleted."));
             } else {
-               file.delete();
                // Cleared only after deleting, so a second confirm reports nothing pending.
                pendingDeletes.remove(player.func_110124_au().toString());
                sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "File '" + pendingDelete + "' deleted successfully."));

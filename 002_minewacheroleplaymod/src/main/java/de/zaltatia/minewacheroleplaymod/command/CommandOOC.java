@@ -68,9 +68,9 @@ public class CommandOOC extends ElementsMinewacheRolePlayMod.ModElement {
             BlockPos senderPos = sender.func_180425_c();
 
             for (EntityPlayerMP player : server.func_184103_al().func_181057_v()) {
-               // 400.0 is a squared distance, so only players within 20 blocks of the sender's
-               // block position see the message. A sending player is included.
-               if (player.func_70092_e(senderPos.func_177958_n(), senderPos.func_177956_o(), senderPos.func_177952_p()) <= 400.0) {
+               // 400.0 is a squared distance, so only players in the sender's world within 20
+               // blocks of the sender's block position see the message. A sending player is included.
+               if (player.field_70170_p == sender.func_130014_f_() && player.func_70092_e(senderPos.func_177958_n(), senderPos.func_177956_o(), senderPos.func_177952_p()) <= 400.0) {
                   player.func_145747_a(new TextComponentString(message));
                }
             }

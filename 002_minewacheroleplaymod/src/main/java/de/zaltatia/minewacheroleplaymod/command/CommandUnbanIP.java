@@ -95,9 +95,9 @@ public class CommandUnbanIP extends ElementsMinewacheRolePlayMod.ModElement {
 			UserListIPBansEntry entry = ipBans.func_152709_b(socketAddress);
 			if (entry != null) {
 				// IP direkt aus banned-ips.json entfernen
-				try {
-					File bannedFile = new File(server.func_71209_f("banned-ips.json").getAbsolutePath());
-					com.google.gson.JsonArray bannedList = new com.google.gson.JsonParser().parse(new java.io.FileReader(bannedFile)).getAsJsonArray();
+				File bannedFile = new File(server.func_71209_f("banned-ips.json").getAbsolutePath());
+				try (java.io.FileReader reader = new java.io.FileReader(bannedFile)) {
+					com.google.gson.JsonArray bannedList = new com.google.gson.JsonParser().parse(reader).getAsJsonArray();
 					for (int i = 0; i < bannedList.size(); i++) {
 						com.google.gson.JsonObject jsonObject = bannedList.get(i).getAsJsonObject();
 						if (jsonObject.get("ip").getAsString().equals(ip)) {

@@ -2,11 +2,11 @@ package de.zaltatia.minewacheroleplaymod.command;
 
 import de.zaltatia.minewacheroleplaymod.ElementsMinewacheRolePlayMod;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.command.CommandBase;
+import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTTagCompound;
@@ -50,18 +50,20 @@ public class CommandVanish extends ElementsMinewacheRolePlayMod.ModElement {
         }
 
         private List<String> getListOfPlayerUsernames(MinecraftServer server, String input) {
-            List<String> matches = new ArrayList<>();
-            Collections.addAll(matches, server.func_184103_al().func_72369_d());
-            return matches;
+            return func_71530_a(new String[] {input}, server.func_184103_al().func_72369_d());
         }
 
         @Override
-        public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
+        public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
             if (sender instanceof EntityPlayerMP) {                
                 EntityPlayerMP player = (EntityPlayerMP) sender;
                 NBTTagCompound playerData = player.getEntityData();
                 boolean vanished = playerData.func_74767_n("vanished");
                 if (args.length > 0 && !args[0].isEmpty()) {
+                    // Every player may vanish; vanishing another player needs permission level 2.
+                    if (!sender.func_70003_b(2, func_71517_b())) {
+                        throw new CommandException("commands.generic.permission");
+                    }
                     String playerName = args[0];
                     executeSpecialFunctionForPlayer(server, sender, playerName, playerData);
                     return;

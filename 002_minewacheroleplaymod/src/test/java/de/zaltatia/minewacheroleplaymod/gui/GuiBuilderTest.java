@@ -56,6 +56,7 @@ class GuiBuilderTest {
 	@Test
 	void theBuilderPlacesAndEditsASlotAndSavesItAndEditKeepsItsFlags() throws Exception {
 		TestHost.login("gui_bld");
+		Host.console("op gui_bld");
 		Files.write(new File(CustomGuiStorage.getTextureDir(), "gui_icon.png").toPath(), png());
 		Host.chat("gui_bld", "/gui create gui_shop");
 		assertEquals("§aOpening GUI builder for 'gui_shop'", TestHost.lastChat("gui_bld"));
@@ -131,6 +132,9 @@ class GuiBuilderTest {
 		assertEquals(lines + 2, chat.size());
 		Host.onClient(mc, () -> mc.func_147108_a(null));
 
+		Host.chat("gui_disp", "/gui delete gui_show");
+		assertTrue(CustomGuiStorage.fileFor("gui_show").exists());
+		Host.console("op gui_disp");
 		Host.chat("gui_disp", "/gui delete gui_show");
 		assertEquals("§aDeleted 'gui_show'", TestHost.lastChat("gui_disp"));
 		assertFalse(CustomGuiStorage.fileFor("gui_show").exists());

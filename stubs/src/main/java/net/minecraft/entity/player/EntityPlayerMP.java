@@ -7,6 +7,10 @@ import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.GameType;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.ITeleporter;
+import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
+import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 
 public class EntityPlayerMP extends EntityPlayer {
     public NetHandlerPlayServer field_71135_a = new NetHandlerPlayServer(this);
@@ -26,6 +30,18 @@ public class EntityPlayerMP extends EntityPlayer {
     public MinecraftServer func_184102_h() { return field_71133_b; }
 
     public String func_71114_r() { return ip; }
+
+    /** Forge's travel: the event before, the move into the other world, the teleporter's placing, the event after. */
+    public EntityPlayerMP changeDimension(int dimension, ITeleporter teleporter) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this))) return this;
+        int from = field_71093_bK;
+        field_70170_p.func_72900_e(this);
+        WorldServer to = field_71133_b.func_71218_a(dimension);
+        to.func_72838_d(this);
+        teleporter.placeEntity(to, this, field_70177_z);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, dimension));
+        return this;
+    }
 
     /** Shown in this player's client chat. */
     @Override
