@@ -184,6 +184,7 @@ class PhoneTest {
 	void contactsListPlayersAndASavedNicknameComesBackInTheNextSync() {
 		EntityPlayerMP carl = TestHost.login("ph_carl");
 		TestHost.login("ph_dora");
+		for (int i = 0; i < 12; i++) TestHost.login("ph_dz" + i); // rows run on under the nickname editor and Save
 		open(carl);
 		tap("ph_carl", CONTACTS);
 		List<String> names = new ArrayList<>(PhoneClientState.online.keySet());
