@@ -408,7 +408,7 @@ public class PhoneScreen extends GuiScreen {
         // Corners
         for (int i = 0; i < r; i++) {
             // top-left
-            int dy = i, dx = (int)Math.round(r - Math.sqrt(r*r - dy*dy));
+            int dy = r - i, dx = (int)Math.round(Math.sqrt(r*r - dy*dy));
             func_73734_a(x1 + r - dx, y1 + i, x1 + r, y1 + i + 1, color);
             // top-right
             func_73734_a(x2 - r, y1 + i, x2 - r + dx, y1 + i + 1, color);

@@ -23,10 +23,10 @@ public final class PhoneUi {
     Gui.func_73734_a(x2 - r, y1 + r, x2, y2 - r, color);
     // corners: simple approximation by scanning pixels per radius
     for (int i = 0; i < r; i++) {
-      int dy = i;
-      // Strip width for corner row i. For r = 8, row 0 gives dx = 0, and row 7 gives dx = round(8
-      // - sqrt(15)) = 4.
-      int dx = (int) Math.round(r - Math.sqrt(r * r - dy * dy));
+      int dy = r - i;
+      // Strip width for corner row i, whose distance from the corner's centre row is r - i. For r =
+      // 8, row 0 gives dx = 0, and row 7 gives dx = round(sqrt(63)) = 8.
+      int dx = (int) Math.round(Math.sqrt(r * r - dy * dy));
       // Each row is mirrored into all four corners. The bottom rows count upward from y2.
       Gui.func_73734_a(x1 + r - dx, y1 + i, x1 + r, y1 + i + 1, color);
       Gui.func_73734_a(x2 - r, y1 + i, x2 - r + dx, y1 + i + 1, color);
