@@ -37,7 +37,7 @@ public final class PhoneIcons {
                 break;
         }
         try {
-            mc.func_110442_L().func_110536_a(rl); // this will throw if missing
+            mc.func_110442_L().func_110536_a(rl).close(); // this will throw if missing; only checked, so closed at once
             mc.func_110434_K().func_110577_a(rl);
             // The texture size equals size, so the whole PNG is scaled into a size by size square.
             Gui.func_146110_a(x, y, 0, 0, size, size, size, size);
