@@ -3,12 +3,17 @@ package de.zaltatia.minewacheroleplaymod;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.zaltatia.minewacheroleplaymod.network.LangNetworkHandler;
+import de.zaltatia.minewacheroleplaymod.network.PacketSetKamera;
 import de.zaltatia.minewacheroleplaymod.network.PngNetworkHandler;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import standin.Host;
 
 import org.junit.jupiter.api.Test;
@@ -38,5 +43,13 @@ class NetworkTest {
 
 		PngNetworkHandler.INSTANCE.sendTo(new PngNetworkHandler.PngPacket("../escape.png", data), player);
 		assertFalse(new File(maps.getParentFile(), "escape.png").exists());
+	}
+
+	@Test
+	void aCameraSettingArrivesWithItsNameAndValue() {
+		ByteBuf sent = Unpooled.buffer(), read = Unpooled.buffer();
+		new PacketSetKamera("fov", 90f).toBytes(sent);
+		SimpleNetworkWrapper.copy(new PacketSetKamera("fov", 90f)).toBytes(read);
+		assertEquals(sent, read);
 	}
 }

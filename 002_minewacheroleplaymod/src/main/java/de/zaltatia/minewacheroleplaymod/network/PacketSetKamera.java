@@ -2,8 +2,7 @@ package de.zaltatia.minewacheroleplaymod.network;
 
 import io.netty.buffer.ByteBuf;
 
-import java.nio.charset.StandardCharsets;
-
+import net.minecraftforge.fml.common.network.ByteBufUtils;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
@@ -29,7 +28,7 @@ public class PacketSetKamera implements IMessage {
 
 	@Override
 	public void fromBytes(ByteBuf buf) {
-		this.setting = buf.readCharSequence(255, StandardCharsets.UTF_8).toString();
+		this.setting = ByteBufUtils.readUTF8String(buf);
 		if (setting.equals("fov") || setting.equals("gamma")) {
 			this.floatValue = buf.readFloat();
 		} else if (setting.equals("renderdistance")) {
@@ -39,7 +38,7 @@ public class PacketSetKamera implements IMessage {
 
 	@Override
 	public void toBytes(ByteBuf buf) {
-		buf.writeCharSequence(this.setting, StandardCharsets.UTF_8);
+		ByteBufUtils.writeUTF8String(buf, this.setting);
 		if (setting.equals("fov") || setting.equals("gamma")) {
 			buf.writeFloat(floatValue);
 		} else if (setting.equals("renderdistance")) {
