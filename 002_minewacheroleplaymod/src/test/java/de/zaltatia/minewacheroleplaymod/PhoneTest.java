@@ -255,7 +255,7 @@ class PhoneTest {
 	}
 
 	@Test
-	void theCameraSavesAShotTheGalleryListsItNewestFirstAndDeleteRemovesIt() {
+	void theCameraSavesAShotTheGalleryListsItNewestFirstAndDeleteRemovesIt() throws Exception {
 		EntityPlayerMP cam = TestHost.login("ph_cam");
 		open(cam);
 		client("ph_cam", () -> NetworkHandler.INSTANCE.sendToServer(new PacketPhoneAddPhoto(0, "ph_old", 1000L, 4, 4, "old.png", png(0xFF00FF00))));
@@ -269,6 +269,7 @@ class PhoneTest {
 		String id = PhoneClientState.photos.get(0).id;
 		File shot = new File(TestHost.client("ph_cam").field_71412_D, "screenshots/" + PhoneClientState.photos.get(0).name);
 		assertTrue(shot.isFile());
+		assertEquals(0xFF, ImageIO.read(shot).getRGB(0, 0) >>> 24); // opaque, whatever alpha the framebuffer holds
 		NBTTagCompound mw = phoneTag(cam, EnumHand.MAIN_HAND);
 		assertEquals(854, mw.func_74775_l("photos").func_74775_l(id).func_74762_e("w"));
 		File thumbs = new File(cam.field_70170_p.func_72860_G().func_75765_b(), "mw_phone/photos/" + mw.func_74779_i("deviceId") + "/thumbs");

@@ -552,7 +552,7 @@ public class CameraApp implements PhoneApp {
                     int r = buf.get(i) & 0xFF;
                     int g = buf.get(i + 1) & 0xFF;
                     int b = buf.get(i + 2) & 0xFF;
-                    int a = buf.get(i + 3) & 0xFF;
+                    int a = 0xFF; // the framebuffer's alpha is no picture data: photos are opaque
                     // Writing to h - 1 - y flips the bottom-up GL rows into the top-down order
                     // BufferedImage uses.
                     img.setRGB(x, h - 1 - y, (a << 24) | (r << 16) | (g << 8) | b);
