@@ -74,9 +74,9 @@ public class PhoneBackgrounds {
         if (file.exists()) return;
         try {
             ResourceLocation rl = new ResourceLocation(resourceLoc);
-            InputStream in = Minecraft.func_71410_x().func_110442_L().func_110536_a(rl).func_110527_b();
-            Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            in.close();
+            try (InputStream in = Minecraft.func_71410_x().func_110442_L().func_110536_a(rl).func_110527_b()) {
+                Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
             // Logging is guarded on its own so that a logging error cannot reach the outer catch
             // and replace the copied file with a generated one.
             try {
@@ -154,7 +154,7 @@ public class PhoneBackgrounds {
 
     /**
      * Returns null when the file is absent or cannot be decoded. A changed modified time
-     * re-decodes the file and registers it under the same texture name.
+     * re-decodes the file and registers it under the same texture name, deleting the old texture.
      */
     private static CacheEntry ensureTexture(String name) {
         ensureDefaults();
@@ -168,6 +168,7 @@ public class PhoneBackgrounds {
                 if (img == null) return null;
                 DynamicTexture dyn = new DynamicTexture(img);
                 ResourceLocation rl = Minecraft.func_71410_x().func_110434_K().func_110578_a("mw_phone/bg/" + name, dyn);
+                if (ce != null) Minecraft.func_71410_x().func_110434_K().func_147645_c(ce.rl);
                 ce = new CacheEntry();
                 ce.rl = rl;
                 ce.lastModified = lm;

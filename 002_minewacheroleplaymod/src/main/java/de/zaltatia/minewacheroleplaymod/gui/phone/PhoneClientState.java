@@ -118,12 +118,13 @@ public class PhoneClientState {
 
     /**
      * Registered as "mwphone_photo_" plus the id. Putting the same id again replaces its map
-     * entry.
+     * entry and deletes the texture it held.
      */
     public static ResourceLocation putThumb(String id, BufferedImage img) {
         DynamicTexture dt = new DynamicTexture(img);
         ResourceLocation rl = Minecraft.func_71410_x().func_110434_K().func_110578_a("mwphone_photo_" + id, dt);
-        photoThumbs.put(id, rl);
+        ResourceLocation old = photoThumbs.put(id, rl);
+        if (old != null) Minecraft.func_71410_x().func_110434_K().func_147645_c(old);
         return rl;
     }
 }

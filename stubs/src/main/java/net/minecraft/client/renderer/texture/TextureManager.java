@@ -19,4 +19,6 @@ public class TextureManager {
         textures.put(location, texture);
         return location;
     }
+
+    public void func_147645_c(ResourceLocation location) { textures.remove(location); }
 }

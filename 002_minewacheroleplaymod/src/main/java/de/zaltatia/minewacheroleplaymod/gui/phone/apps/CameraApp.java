@@ -151,6 +151,7 @@ public class CameraApp implements PhoneApp {
 
     private void ensurePreviewTexture(Minecraft mc, int w, int h) {
         if (previewTex == null || w != prevPW || h != prevPH) {
+            if (previewRL != null) mc.func_110434_K().func_147645_c(previewRL);
             previewTex = new DynamicTexture(w, h);
             previewRL = mc.func_110434_K().func_110578_a("phone_cam_preview", previewTex);
             prevPW = w;
