@@ -79,6 +79,9 @@ class StartTest {
 		assertEquals(90, ConfigKamera.getCurrentFov());
 		assertEquals(8, ConfigKamera.getCurrentRenderDistance());
 		assertEquals(0.5F, ConfigKamera.getCurrentGamma());
+		Files.write(cam, "Fov = 80\nGamma = 1,0\n".getBytes(StandardCharsets.UTF_8)); // no number: reported, the start goes on
+		ConfigKamera.loadConfigFromFile(cam.toFile());
+		assertEquals(80, ConfigKamera.getCurrentFov());
 	}
 
 	@Test

@@ -29,11 +29,11 @@ public class ConfigKamera extends ElementsMinewacheRolePlayMod.ModElement {
 	/**
 	 * Reads "Key = value" lines, and the prefix must match exactly, including the spaces around
 	 * "=". Headers and unknown lines are skipped. Keys absent from the file keep their current
-	 * values, and a repeated key ends with its last value. Only IOException is caught here.
+	 * values, and a repeated key ends with its last value. A read error or a value that is no number
+	 * is reported and ends the reading; the values read before it are kept.
 	 */
 	public static void loadConfigFromFile(File configFile) {
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(configFile));
+		try (BufferedReader reader = new BufferedReader(new FileReader(configFile))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				if (line.startsWith("Fov = ")) {
@@ -44,9 +44,8 @@ public class ConfigKamera extends ElementsMinewacheRolePlayMod.ModElement {
 					currentGamma = Float.parseFloat(line.substring("Gamma = ".length()).trim());
 				}
 			}
-			reader.close();
 			System.out.println("Loaded config values: Fov = " + currentFov + ", Gamma = " + currentGamma + ", Render Distance = " + currentRenderDistance);
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			System.err.println("Error reading config file: " + configFile.getAbsolutePath());
 			e.printStackTrace();
 		}
