@@ -25,12 +25,15 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.EnumHand;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import standin.Host;
 
@@ -137,7 +140,18 @@ class PhoneTest {
 		long seen = PhoneClientState.lastSeen.get("ph_gone");
 		assertTrue(seen > before - 60_000 && seen <= System.currentTimeMillis());
 
+		// Sneak on a mouse button: the keys after it still follow the keyboard while it is open.
+		GameSettings keys = TestHost.client("ph_open").field_71474_y;
+		keys.field_74311_E.func_151462_b(-98);
+		KeyBinding.func_74508_b();
+		Keyboard.setKeyDown(29, true);
 		Host.tick(1); // still held: stays open
+		boolean sprinting = keys.field_151444_V.func_151470_d();
+		Keyboard.setKeyDown(29, false);
+		KeyBinding.func_74510_a(29, false);
+		keys.field_74311_E.func_151462_b(42);
+		KeyBinding.func_74508_b();
+		assertTrue(sprinting);
 		assertInstanceOf(PhoneScreen.class, TestHost.client("ph_open").field_71462_r);
 		p.field_71071_by.field_70461_c = 1; // another hotbar slot
 		Host.tick(1);

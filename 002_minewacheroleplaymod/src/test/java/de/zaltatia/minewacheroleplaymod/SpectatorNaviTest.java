@@ -3,6 +3,7 @@ package de.zaltatia.minewacheroleplaymod;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.zaltatia.minewacheroleplaymod.navi.client.NaviClientState;
+import de.zaltatia.minewacheroleplaymod.navi.command.CommandNavi;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +36,7 @@ class SpectatorNaviTest {
 		World world = TestHost.server().func_71218_a(0);
 		for (int x = 2000; x <= 2010; x++) world.func_175656_a(new BlockPos(x, 63, 2000), ROAD.func_176223_P());
 		CORDS.getParentFile().mkdirs();
-		Files.write(CORDS.toPath(), "spec_markt;2010 64 2000\nspec_field;2010 64 2020\nspec_here;2000 64 2000\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(CORDS.toPath(), "spec_markt;2010 64 2000\nspec_field;2010 64 2020\nspec_here;2000 64 2000\nspec_hill;3010 65 3000\n".getBytes(StandardCharsets.UTF_8));
 	}
 
 	@AfterAll
@@ -71,6 +72,22 @@ class SpectatorNaviTest {
 		assertTrue(TestHost.lastChat("spec_navi").endsWith("Ziel Erreicht!"));
 		Host.tick(10);
 		assertTrue(TestHost.lastChat("spec_navi").endsWith("Ziel Erreicht!"));
+	}
+
+	@Test
+	void naviClimbsARoadAndKeepsTheRouteCentredOnIt() {
+		World world = TestHost.server().func_71218_a(0);
+		// Five wide at z 3000..3004, one block higher from x 3006 on.
+		for (int x = 3000; x <= 3010; x++)
+			for (int z = 3000; z <= 3004; z++) world.func_175656_a(new BlockPos(x, x < 3006 ? 63 : 64, z), ROAD.func_176223_P());
+		EntityPlayerMP player = TestHost.login("spec_hill");
+		player.func_70107_b(3000.5, 64, 3000.5);
+		Host.chat("spec_hill", "/navi spec_hill");
+		assertEquals(3002.5, NaviClientState.getPath().get(0).field_72449_c);
+		Host.tick(10);
+		assertTrue(TestHost.lastChat("spec_hill").endsWith("Ziel in 11 Metern"));
+		assertTrue(CommandNavi.getPlayerPaths().get(player).stream().allMatch(p -> p.func_177952_p() == 3002));
+		CommandNavi.getPlayerTargets().remove(player);
 	}
 
 	@Test

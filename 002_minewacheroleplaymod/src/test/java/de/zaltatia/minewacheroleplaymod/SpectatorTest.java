@@ -15,18 +15,22 @@ import java.util.Properties;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiControls;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.CommandHandler;
 import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.play.client.CPacketPlayer;
+import net.minecraft.network.play.server.SPacketEntityVelocity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.GameType;
 import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
+import net.minecraftforge.fml.relauncher.Side;
 import standin.Host;
 
 import org.junit.jupiter.api.Test;
@@ -163,9 +167,30 @@ class SpectatorTest {
 			Host.onClient(mc, () -> mc.func_147108_a(null));
 			mode(player, GameType.SURVIVAL);
 			assertEquals(0.0, mc.field_71439_g.field_70181_x);
+
+			// The message from a spectator's client moves the player and sends the motion back.
+			player.func_71033_a(GameType.SPECTATOR);
+			new KeyBindingFlyDown.KeyBindingPressedMessageHandler().onMessage(new KeyBindingFlyDown.KeyBindingPressedMessage(true), new MessageContext(player.field_71135_a, Side.SERVER));
+			assertEquals(-1000, ((SPacketEntityVelocity) player.field_71135_a.sentPackets.get(player.field_71135_a.sentPackets.size() - 1)).func_149410_e());
+			player.func_71033_a(GameType.SURVIVAL);
+
+			// Sneak and fly-down on mouse buttons: the swapped fly-down key is a mouse button too.
+			mc.field_71474_y.field_74311_E.func_151462_b(-98);
+			KeyBindingFlyDown.KEY_FLYDOWN.func_151462_b(-99);
+			KeyBinding.func_74508_b();
+			mode(player, GameType.SPECTATOR);
+			clientTick("spec_fly");
+			assertEquals(0.0, mc.field_71439_g.field_70181_x);
+			Host.key("spec_fly", -98, true);
+			clientTick("spec_fly");
+			assertEquals(-0.125, mc.field_71439_g.field_70181_x, 1e-6);
 		} finally {
 			Host.key("spec_fly", 34, false);
+			Host.key("spec_fly", -98, false);
 			mode(player, GameType.SURVIVAL);
+			mc.field_71474_y.field_74311_E.func_151462_b(42);
+			KeyBindingFlyDown.KEY_FLYDOWN.func_151462_b(34);
+			KeyBinding.func_74508_b();
 		}
 	}
 

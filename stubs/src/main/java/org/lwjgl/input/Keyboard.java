@@ -8,7 +8,11 @@ import java.util.Set;
 public class Keyboard {
     private static final Set<Integer> DOWN = new HashSet<>();
 
-    public static boolean isKeyDown(int key) { return DOWN.contains(key); }
+    /** As LWJGL's key buffer of 256, a code outside it (a mouse button's is negative) throws. */
+    public static boolean isKeyDown(int key) {
+        if (key < 0 || key >= 256) throw new IndexOutOfBoundsException("key " + key);
+        return DOWN.contains(key);
+    }
 
     /** Stand-in: sets the state of a key. */
     public static void setKeyDown(int key, boolean down) {

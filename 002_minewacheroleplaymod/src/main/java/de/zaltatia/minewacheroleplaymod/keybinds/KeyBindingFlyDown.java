@@ -9,6 +9,7 @@ import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.play.client.CPacketPlayer;
+import net.minecraft.network.play.server.SPacketEntityVelocity;
 import net.minecraft.world.GameType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
@@ -82,13 +83,14 @@ public class KeyBindingFlyDown extends ElementsMinewacheRolePlayMod.ModElement {
 				}
 
 				// Polls the raw key as well as the binding state, so the key works even while the
-				// binding is not reporting it down.
-				boolean down = Keyboard.isKeyDown(keys.func_151463_i()) || keys.func_151470_d();
+				// binding is not reporting it down. A mouse button's negative code has no raw key.
+				boolean down = (keys.func_151463_i() > 0 && Keyboard.isKeyDown(keys.func_151463_i())) || keys.func_151470_d();
 				// While spectating, the original fly-down key is bound to sneak, so check it directly too
 				if (de.zaltatia.minewacheroleplaymod.keybinds.SpectatorKeySwap.isSpectatorActive()) {
 					int alt = de.zaltatia.minewacheroleplaymod.keybinds.SpectatorKeySwap.getOriginalFlyDownKeyCode();
-					// A code of 0 means no swap has stored an original code yet.
-					if (alt != 0 && Keyboard.isKeyDown(alt)) {
+					// A code of 0 means no swap has stored an original code yet; a negative one is a
+					// mouse button, which the keyboard can't poll.
+					if (alt > 0 && Keyboard.isKeyDown(alt)) {
 						down = true;
 					}
 				}
@@ -162,7 +164,7 @@ public class KeyBindingFlyDown extends ElementsMinewacheRolePlayMod.ModElement {
 								entity.field_70181_x = 0.0;
 							}
 
-							entity.field_71135_a.func_147359_a(new CPacketPlayer(entity.field_70122_E));
+							entity.field_71135_a.func_147359_a(new SPacketEntityVelocity(entity));
 						}
 					});
 					// No reply message is sent back.

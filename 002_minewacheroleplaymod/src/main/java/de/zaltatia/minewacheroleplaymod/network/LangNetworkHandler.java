@@ -66,14 +66,14 @@ public class LangNetworkHandler extends ElementsMinewacheRolePlayMod.ModElement 
         @Override
         public void fromBytes(ByteBuf buf) {
             int length = buf.readInt();
-            this.message = buf.readBytes(length).toString(StandardCharsets.UTF_8);
+            this.message = buf.readCharSequence(length, StandardCharsets.UTF_8).toString();
             length = buf.readInt();
-            this.color = buf.readBytes(length).toString(StandardCharsets.UTF_8);
+            this.color = buf.readCharSequence(length, StandardCharsets.UTF_8).toString();
             int paramsLength = buf.readInt();
             this.params = new Object[paramsLength];
             for (int i = 0; i < paramsLength; i++) {
                 length = buf.readInt();
-                this.params[i] = buf.readBytes(length).toString(StandardCharsets.UTF_8);
+                this.params[i] = buf.readCharSequence(length, StandardCharsets.UTF_8).toString();
             }
         }
 

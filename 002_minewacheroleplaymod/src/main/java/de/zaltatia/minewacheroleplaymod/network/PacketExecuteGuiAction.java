@@ -43,7 +43,9 @@ public class PacketExecuteGuiAction implements IMessage {
 			player.func_71121_q().func_152344_a(() -> {
 				if (msg.command != null && !msg.command.isEmpty()) {
 					String cmd = msg.command.replace("{Player}", player.func_70005_c_());
-					if (msg.executeAsPlayer) {
+					// The client names the command, so it runs as the server only for a player who
+					// holds the server's own rights (level 4); anyone else runs it as themselves.
+					if (msg.executeAsPlayer || !player.func_70003_b(4, "")) {
 						player.func_184102_h().func_71187_D().func_71556_a(player, cmd);
 					} else {
 						player.func_184102_h().func_71187_D().func_71556_a(player.func_184102_h(), cmd);

@@ -9,6 +9,7 @@ import io.netty.buffer.ByteBuf;
 
 import java.nio.charset.StandardCharsets;
 
+import net.minecraft.util.text.TextComponentString;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
@@ -42,7 +43,8 @@ public class PacketSaveCustomGui implements IMessage {
                     if (def != null && def.name != null && !def.name.isEmpty()) {
                         CustomGuiStorage.save(def);
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    ctx.getServerHandler().field_147369_b.func_145747_a(new TextComponentString("Error saving GUI: " + e.getMessage()));
                 }
             });
             return null;

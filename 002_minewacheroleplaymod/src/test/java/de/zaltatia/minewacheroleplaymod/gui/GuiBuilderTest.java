@@ -79,6 +79,7 @@ class GuiBuilderTest {
 		assertSame(builder, mc.field_71462_r);
 		Screens.press(builder, "Save");
 		assertNull(mc.field_71462_r);
+		assertEquals("Saved GUI 'gui_shop'", TestHost.lastChat("gui_bld")); // told to the builder, not said in chat
 		GuiElementDef e = saved("gui_shop").elements.get(0);
 		assertEquals(Arrays.asList(2, 1, "gui open {Player}", "gui open {Player}", LONG, "gui_icon.png", true, false, true),
 				Arrays.asList(e.col, e.row, e.leftClickCommand, e.rightClickCommand, e.middleClickCommand, e.texturePath, e.leftExecuteAsPlayer, e.rightExecuteAsPlayer, e.middleExecuteAsPlayer));
@@ -123,12 +124,17 @@ class GuiBuilderTest {
 		int lines = chat.size();
 		clickCell(display, 0, 0, 0);
 		assertEquals("§cGUI 'gui_disp' not found", TestHost.lastChat("gui_disp"));
+		clickCell(display, 0, 0, 1); // a server button runs as the player, who lacks the server's rights
+		assertEquals(lines + 2, chat.size());
+		assertEquals("§cGUI 'gui_disp' not found", TestHost.lastChat("gui_disp"));
+		Host.console("op gui_disp");
 		clickCell(display, 0, 0, 1);
 		assertEquals("[Server] Must be a player.", Host.log().get(Host.log().size() - 1));
+		Host.console("deop gui_disp");
 		clickCell(display, 0, 0, 2);
 		assertTrue(TestHost.lastChat("gui_disp").startsWith("§c/gui create <name>"));
 		clickCell(display, 1, 0, 0);
-		assertEquals(lines + 2, chat.size());
+		assertEquals(lines + 3, chat.size());
 		Host.onClient(mc, () -> mc.func_147108_a(null));
 
 		Host.chat("gui_disp", "/gui delete gui_show");

@@ -44,4 +44,10 @@ public class GlStateManager {
 
     public static void func_179144_i(int texture) {
     }
+
+    public static void func_179090_x() {
+    }
+
+    public static void func_179098_w() {
+    }
 }

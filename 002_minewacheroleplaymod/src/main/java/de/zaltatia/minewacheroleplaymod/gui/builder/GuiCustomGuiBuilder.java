@@ -21,6 +21,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiTextField;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextFormatting;
 
 /**
@@ -295,10 +296,10 @@ public class GuiCustomGuiBuilder extends GuiScreen {
                 String json = g.toJson(def);
                 NetworkHandler.INSTANCE.sendToServer(new PacketSaveCustomGui(json));
                 // This message follows the send directly and does not wait for any server reply.
-                this.field_146297_k.field_71439_g.func_71165_d("Saved GUI '" + guiName + "'");
+                this.field_146297_k.field_71439_g.func_145747_a(new TextComponentString("Saved GUI '" + guiName + "'"));
                 Minecraft.func_71410_x().func_147108_a(null);
             } catch (Exception ex) {
-                this.field_146297_k.field_71439_g.func_71165_d("Error saving GUI: " + ex.getMessage());
+                this.field_146297_k.field_71439_g.func_145747_a(new TextComponentString("Error saving GUI: " + ex.getMessage()));
             }
         } else if (button == btnCancel) {
             Minecraft.func_71410_x().func_147108_a(null);

@@ -450,8 +450,9 @@ public class PhoneScreen extends GuiScreen {
     // Keep vanilla keys in sync so player can walk while phone GUI is open
     private void applyMovementWhileOpen() {
         // Copies the physical state of the seven movement bindings into the game on every tick and
-        // frame, so the player can walk while the phone is open. Any exception is swallowed and
-        // leaves the remaining keys unchanged.
+        // frame, so the player can walk while the phone is open. A binding on a mouse button has a
+        // negative code and no key, so it counts as up. Any exception is swallowed and leaves the
+        // remaining keys unchanged.
         try {
             boolean blocked = inApp && activeApp != null && activeApp.blocksPlayerMovement();
             // If an app blocks movement, force keys up and do not update states
@@ -463,13 +464,13 @@ public class PhoneScreen extends GuiScreen {
             KeyBinding kbJ = field_146297_k.field_71474_y.field_74314_A;
             KeyBinding kbSn = field_146297_k.field_71474_y.field_74311_E;
             KeyBinding kbSp = field_146297_k.field_71474_y.field_151444_V;
-            KeyBinding.func_74510_a(kbF.func_151463_i(), Keyboard.isKeyDown(kbF.func_151463_i()));
-            KeyBinding.func_74510_a(kbB.func_151463_i(), Keyboard.isKeyDown(kbB.func_151463_i()));
-            KeyBinding.func_74510_a(kbL.func_151463_i(), Keyboard.isKeyDown(kbL.func_151463_i()));
-            KeyBinding.func_74510_a(kbR.func_151463_i(), Keyboard.isKeyDown(kbR.func_151463_i()));
-            KeyBinding.func_74510_a(kbJ.func_151463_i(), Keyboard.isKeyDown(kbJ.func_151463_i()));
-            KeyBinding.func_74510_a(kbSn.func_151463_i(), Keyboard.isKeyDown(kbSn.func_151463_i()));
-            KeyBinding.func_74510_a(kbSp.func_151463_i(), Keyboard.isKeyDown(kbSp.func_151463_i()));
+            KeyBinding.func_74510_a(kbF.func_151463_i(), kbF.func_151463_i() > 0 && Keyboard.isKeyDown(kbF.func_151463_i()));
+            KeyBinding.func_74510_a(kbB.func_151463_i(), kbB.func_151463_i() > 0 && Keyboard.isKeyDown(kbB.func_151463_i()));
+            KeyBinding.func_74510_a(kbL.func_151463_i(), kbL.func_151463_i() > 0 && Keyboard.isKeyDown(kbL.func_151463_i()));
+            KeyBinding.func_74510_a(kbR.func_151463_i(), kbR.func_151463_i() > 0 && Keyboard.isKeyDown(kbR.func_151463_i()));
+            KeyBinding.func_74510_a(kbJ.func_151463_i(), kbJ.func_151463_i() > 0 && Keyboard.isKeyDown(kbJ.func_151463_i()));
+            KeyBinding.func_74510_a(kbSn.func_151463_i(), kbSn.func_151463_i() > 0 && Keyboard.isKeyDown(kbSn.func_151463_i()));
+            KeyBinding.func_74510_a(kbSp.func_151463_i(), kbSp.func_151463_i() > 0 && Keyboard.isKeyDown(kbSp.func_151463_i()));
         } catch (Throwable ignored) {}
     }
 

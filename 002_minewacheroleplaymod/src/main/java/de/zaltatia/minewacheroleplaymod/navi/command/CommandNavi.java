@@ -102,13 +102,18 @@ public class CommandNavi extends ElementsMinewacheRolePlayMod.ModElement {
                     continue;
                 }
 
-                // The path is recomputed from the current position on every cycle. A null result
-                // drops the target without a message.
-                List<BlockPos> path = CommandHandler.findPath(player.func_130014_f_(), playerPos, targetPos);
+                // The path is recomputed from the current position on every cycle, found and centred
+                // on the road as the command does. A null result drops the target without a message.
+                List<BlockPos> path = NaviPathfinder.findRoute(player.func_130014_f_(), playerPos, targetPos, 2000);
                 if (path == null) {
                     iterator.remove();
                     playerPaths.remove(player);
                 } else {
+                    List<BlockPos> centered = new ArrayList<>(path.size());
+                    for (int i = 0; i < path.size(); i++) {
+                        centered.add(NaviRoadDetector.centerOnRoad(player.func_130014_f_(), path.get(i), path.get(Math.max(0, i - 1)), path.get(Math.min(path.size() - 1, i + 1))));
+                    }
+                    path = centered;
                     playerPaths.put(player, path);
                     displayParticles(player, path);
 
@@ -357,13 +362,12 @@ public class CommandNavi extends ElementsMinewacheRolePlayMod.ModElement {
         /**
          * Lines have the form "name;x y z", and the first line whose name matches exactly,
          * case-sensitively, wins. For example, "markt;100 64 -20" gives (100, 64, -20). Unparsable
-         * numbers or read errors print a stack trace and return null.
+         * numbers, missing parts or read errors print a stack trace and return null.
          */
         private BlockPos getCoordinatesFromFile(String name) {
             File file = new File(FILE_PATH);
             if (file.exists()) {
-                try {
-                    Scanner scanner = new Scanner(file);
+                try (Scanner scanner = new Scanner(file)) {
                     while (scanner.hasNextLine()) {
                         String line = scanner.nextLine();
                         String[] parts = line.split(";");
@@ -377,7 +381,7 @@ public class CommandNavi extends ElementsMinewacheRolePlayMod.ModElement {
                         }
                     }
                     scanner.close();
-                } catch (IOException | NumberFormatException e) {
+                } catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }

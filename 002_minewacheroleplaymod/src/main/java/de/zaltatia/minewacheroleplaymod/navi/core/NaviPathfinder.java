@@ -71,7 +71,7 @@ public final class NaviPathfinder {
 	}
 
 	private static Iterable<BlockPos> neighbors(World w, BlockPos p) {
-		return Arrays.asList(p.func_177978_c(), p.func_177968_d(), p.func_177974_f(), p.func_177976_e());
+		return Arrays.asList(p.func_177978_c(), p.func_177968_d(), p.func_177974_f(), p.func_177976_e(), p.func_177984_a(), p.func_177977_b());
 	}
 
 	private static BlockPos sanitize(World w, BlockPos p) {

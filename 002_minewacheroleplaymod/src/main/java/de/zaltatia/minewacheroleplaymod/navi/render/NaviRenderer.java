@@ -37,6 +37,8 @@ public class NaviRenderer {
 		GlStateManager.func_179094_E();
 		GlStateManager.func_179097_i();
 		GlStateManager.func_179140_f();
+		// The marker has colours only, so no texture is sampled while it is drawn.
+		GlStateManager.func_179090_x();
 		GlStateManager.func_179147_l();
 		GlStateManager.func_179131_c(0.0F, 1.0F, 0.0F, 0.9F);
 		Vec3d wp = path.get(0);
@@ -57,6 +59,7 @@ public class NaviRenderer {
 		tess.func_78381_a();
 
 		GlStateManager.func_179084_k();
+		GlStateManager.func_179098_w();
 		GlStateManager.func_179145_e();
 		GlStateManager.func_179126_j();
 		GlStateManager.func_179121_F();
