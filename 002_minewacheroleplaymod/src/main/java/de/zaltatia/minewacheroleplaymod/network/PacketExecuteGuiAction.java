@@ -1,7 +1,12 @@
 package de.zaltatia.minewacheroleplaymod.network;
 
+import de.zaltatia.minewacheroleplaymod.gui.builder.storage.CustomGuiDef;
+import de.zaltatia.minewacheroleplaymod.gui.builder.storage.CustomGuiStorage;
+import de.zaltatia.minewacheroleplaymod.gui.builder.storage.GuiElementDef;
+
 import io.netty.buffer.ByteBuf;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -43,9 +48,9 @@ public class PacketExecuteGuiAction implements IMessage {
 			player.func_71121_q().func_152344_a(() -> {
 				if (msg.command != null && !msg.command.isEmpty()) {
 					String cmd = msg.command.replace("{Player}", player.func_70005_c_());
-					// The client names the command, so it runs as the server only for a player who
-					// holds the server's own rights (level 4); anyone else runs it as themselves.
-					if (msg.executeAsPlayer || !player.func_70003_b(4, "")) {
+					// The client names the command, so it runs as the server only where a stored GUI
+					// holds it on a button that runs as the server; anything else runs as the player.
+					if (msg.executeAsPlayer || !isStoredServerAction(cmd, player.func_70005_c_())) {
 						player.func_184102_h().func_71187_D().func_71556_a(player, cmd);
 					} else {
 						player.func_184102_h().func_71187_D().func_71556_a(player.func_184102_h(), cmd);
@@ -53,6 +58,23 @@ public class PacketExecuteGuiAction implements IMessage {
 				}
 			});
 			return null;
+		}
+
+		/** Whether a stored GUI has this command, {Player} filled in, on a button that runs as the server. */
+		private static boolean isStoredServerAction(String cmd, String playerName) {
+			for (String name : CustomGuiStorage.listAll()) {
+				try {
+					CustomGuiDef def = CustomGuiStorage.load(name);
+					if (def == null) continue;
+					for (GuiElementDef e : def.elements) {
+						for (String action : new String[] {e.leftExecuteAsPlayer ? null : e.leftClickCommand, e.rightExecuteAsPlayer ? null : e.rightClickCommand, e.middleExecuteAsPlayer ? null : e.middleClickCommand}) {
+							if (action != null && cmd.equals(action.replace("{Player}", playerName))) return true;
+						}
+					}
+				} catch (IOException | com.google.gson.JsonParseException ignored) {
+				}
+			}
+			return false;
 		}
 	}
 }

@@ -124,17 +124,17 @@ class GuiBuilderTest {
 		int lines = chat.size();
 		clickCell(display, 0, 0, 0);
 		assertEquals("§cGUI 'gui_disp' not found", TestHost.lastChat("gui_disp"));
-		clickCell(display, 0, 0, 1); // a server button runs as the player, who lacks the server's rights
-		assertEquals(lines + 2, chat.size());
-		assertEquals("§cGUI 'gui_disp' not found", TestHost.lastChat("gui_disp"));
-		Host.console("op gui_disp");
 		clickCell(display, 0, 0, 1);
 		assertEquals("[Server] Must be a player.", Host.log().get(Host.log().size() - 1));
-		Host.console("deop gui_disp");
 		clickCell(display, 0, 0, 2);
 		assertTrue(TestHost.lastChat("gui_disp").startsWith("§c/gui create <name>"));
 		clickCell(display, 1, 0, 0);
+		assertEquals(lines + 2, chat.size());
+		e.rightExecuteAsPlayer = true; // changed on the server while the display is open: no server button holds it now
+		CustomGuiStorage.save(def);
+		clickCell(display, 0, 0, 1);
 		assertEquals(lines + 3, chat.size());
+		assertEquals("§cGUI 'gui_disp' not found", TestHost.lastChat("gui_disp"));
 		Host.onClient(mc, () -> mc.func_147108_a(null));
 
 		Host.chat("gui_disp", "/gui delete gui_show");
