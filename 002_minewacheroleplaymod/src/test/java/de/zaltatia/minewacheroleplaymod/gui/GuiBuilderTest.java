@@ -80,6 +80,7 @@ class GuiBuilderTest {
 		assertSame(builder, mc.field_71462_r);
 		Screens.press(builder, "Save");
 		assertNull(mc.field_71462_r);
+		assertEquals("Saved GUI 'gui_shop'", TestHost.lastChat("gui_bld")); // told to the builder, not said in chat
 		GuiElementDef e = saved("gui_shop").elements.get(0);
 		assertEquals(Arrays.asList(2, 1, "gui open {Player}", "gui open {Player}", LONG, "gui_icon.png", true, false, true),
 				Arrays.asList(e.col, e.row, e.leftClickCommand, e.rightClickCommand, e.middleClickCommand, e.texturePath, e.leftExecuteAsPlayer, e.rightExecuteAsPlayer, e.middleExecuteAsPlayer));
@@ -130,6 +131,11 @@ class GuiBuilderTest {
 		assertTrue(TestHost.lastChat("gui_disp").startsWith("§c/gui create <name>"));
 		clickCell(display, 1, 0, 0);
 		assertEquals(lines + 2, chat.size());
+		e.rightExecuteAsPlayer = true; // changed on the server while the display is open: no server button holds it now
+		CustomGuiStorage.save(def);
+		clickCell(display, 0, 0, 1);
+		assertEquals(lines + 3, chat.size());
+		assertEquals("§cGUI 'gui_disp' not found", TestHost.lastChat("gui_disp"));
 		Host.onClient(mc, () -> mc.func_147108_a(null));
 
 		Host.chat("gui_disp", "/gui delete gui_show");
