@@ -67,6 +67,21 @@ class EcoDiscordTest {
 		assertNull(DiscordBotStart.jda);
 		assertEquals(List.of("Discord bot token is not set in the configuration file. Bot will not start."), logged);
 		assertEquals(2, out.toString().split("JDA instance is not initialized.", -1).length - 1);
+
+		// With a bot, join and leave go to the channel configured when they happen.
+		List<String> sent = new ArrayList<>();
+		TextChannel channel = proxy(TextChannel.class, (p, m, a) -> sent.add(a[0].toString()) ? proxy(MessageAction.class, (q, n, b) -> null) : null);
+		String configured = Dateiverwaltung.discordChannelId;
+		DiscordBotStart.jda = proxy(JDA.class, (p, m, a) -> "4711".equals(a[0]) ? channel : null);
+		Dateiverwaltung.discordChannelId = "4711";
+		try {
+			TestHost.login("eco_bot");
+			Host.logout("eco_bot");
+		} finally {
+			DiscordBotStart.jda = null;
+			Dateiverwaltung.discordChannelId = configured;
+		}
+		assertEquals(List.of("Spieler eco_bot ist dem Server beigetreten!", "Spieler eco_bot hat den Server verlassen!"), sent);
 	}
 
 	@Test

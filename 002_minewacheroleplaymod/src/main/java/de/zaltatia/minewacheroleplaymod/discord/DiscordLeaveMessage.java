@@ -11,22 +11,16 @@ import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 
 @Mod.EventBusSubscriber
 public class DiscordLeaveMessage {
-	/**
-	 * The channel ID is read once, when the class loads. Later changes to the config are not
-	 * picked up.
-	 */
-	private static final String CHANNEL_ID = Dateiverwaltung.discordChannelId;
-
 	@SubscribeEvent(priority = EventPriority.NORMAL, receiveCanceled = true)
 	public static void onEvent(PlayerEvent.PlayerLoggedOutEvent event) {
 		JDA jda = DiscordBotStart.jda;
 		// jda is null when the bot was not started, and then nothing is sent.
 		if (jda != null) {
-			if (CHANNEL_ID.isEmpty()) {
+			if (Dateiverwaltung.discordChannelId.isEmpty()) {
 				System.err.println("Discord Channel ID is not set in the configuration file.");
 				return;
 			}
-			TextChannel channel = jda.getTextChannelById(CHANNEL_ID);
+			TextChannel channel = jda.getTextChannelById(Dateiverwaltung.discordChannelId);
 			if (channel != null) {
 				String message = "Spieler " + event.player.func_70005_c_() + " hat den Server verlassen!";
 				// queue() sends in the background, so the logout event does not wait for Discord.
