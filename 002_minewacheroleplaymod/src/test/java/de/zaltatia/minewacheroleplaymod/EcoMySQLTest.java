@@ -162,6 +162,9 @@ class EcoMySQLTest {
 		Host.chat("eco_admin", "/eco remove eco_target 5");
 		assertTrue(TestHost.lastChat("eco_admin").endsWith("Neues Guthaben: 20.5"));
 		assertEquals("20.5", money(t));
+		query("DELETE FROM economy WHERE uuid = ?", t.func_110124_au().toString());
+		Host.chat("eco_admin", "/eco add eco_target 7");
+		assertEquals(List.of("7.0|world"), query("SELECT money, world FROM economy WHERE uuid = ?", t.func_110124_au().toString()));
 	}
 
 	@Test

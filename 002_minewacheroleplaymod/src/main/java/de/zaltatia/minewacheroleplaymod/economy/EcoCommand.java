@@ -80,10 +80,10 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                         }
                     }
                     else{
-                        PreparedStatement insert = connection.prepareStatement("INSERT INTO economy (playername, playeruuid, money) VALUES (?, ?, ?)");
-                        insert.setString(1, playerName);
-                        insert.setString(2, playerUUID.toString());
-                        insert.setDouble(3, amount);
+                        PreparedStatement insert = connection.prepareStatement("INSERT INTO economy (uuid, money, world) VALUES (?, ?, ?)");
+                        insert.setString(1, playerUUID.toString());
+                        insert.setDouble(2, amount);
+                        insert.setString(3, player.func_71121_q().func_72860_G().func_75765_b().getName());
                         insert.executeUpdate();
                         insert.close();
                         sender.func_145747_a(new TextComponentString(standardFarbe + "Spieler " + playernameFarbe + playerName + standardFarbe +  " wurde zur Datenbank hinzugef\u00fcgt mit einem Kontostand von " + amount));
