@@ -92,6 +92,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
                 catch (SQLException e){
                     e.printStackTrace();
+                    sender.func_145747_a(new TextComponentString(errorFarbe + "Datenbankfehler: Der Befehl konnte nicht ausgef\u00fchrt werden."));
                 }
             } else {
                 sender.func_145747_a(new TextComponentString(warningFarbe + "Spieler " + playerName + " nicht gefunden."));
@@ -149,6 +150,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
                 catch (SQLException e){
                     e.printStackTrace();
+                    sender.func_145747_a(new TextComponentString(errorFarbe + "Datenbankfehler: Der Befehl konnte nicht ausgef\u00fchrt werden."));
                 }
             }
         } else {
@@ -175,6 +177,10 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 try {
                     amount = Double.parseDouble(args[2]);
                 } catch (NumberFormatException e) {
+                    sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Betrag. Bitte gib eine g\u00fcltige Zahl an."));
+                    return;
+                }
+                if (amount < 0) {
                     sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Betrag. Bitte gib eine g\u00fcltige Zahl an."));
                     return;
                 }
@@ -210,6 +216,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
                 catch (SQLException e){
                     e.printStackTrace();
+                    sender.func_145747_a(new TextComponentString(errorFarbe + "Datenbankfehler: Der Befehl konnte nicht ausgef\u00fchrt werden."));
                 }
             }
         } else {
@@ -250,6 +257,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
                 catch (SQLException e){
                     e.printStackTrace();
+                    sender.func_145747_a(new TextComponentString(errorFarbe + "Datenbankfehler: Der Befehl konnte nicht ausgef\u00fchrt werden."));
                 }
             }
         } else {
