@@ -192,7 +192,10 @@ class EcoMySQLTest {
 			EntityPlayerMP worker = fresh("eco_worker");
 			worker.func_184211_a("Job_EcoJob_Chef");
 			EntityPlayerMP idle = fresh("eco_idle");
+			EntityPlayerMP norank = fresh("eco_norank");
+			norank.func_184211_a("Job_EcoJob");
 			Host.tick(3);
+			assertEquals("100.0", money(norank));
 			assertEquals("350.5", money(worker));
 			assertEquals("150.0", money(idle));
 			assertTrue(TestHost.lastChat("eco_worker").contains("Gehalt in H\u00f6he von §a250.5\u20ac "));
@@ -201,6 +204,7 @@ class EcoMySQLTest {
 			ranks.delete();
 			Host.logout("eco_worker");
 			Host.logout("eco_idle");
+			Host.logout("eco_norank");
 		}
 	}
 

@@ -69,10 +69,10 @@ public class PayCheck extends ElementsMinewacheRolePlayMod.ModElement {
                                 if (tag.startsWith("Job_")) {
                                     // Tags have the form Job_<job>_<rank>. For "Job_Miner_Boss"
                                     // the job is "Miner" and the rank is "Boss"; only the second
-                                    // and third segments are used.
+                                    // and third segments are used, a missing one stays "".
                                     String[] parts = tag.split("_");
-                                    jobName = parts[1];
-                                    rankName = parts[2];
+                                    jobName = parts.length > 1 ? parts[1] : "";
+                                    rankName = parts.length > 2 ? parts[2] : "";
                                     break;
                                 }
                             }
