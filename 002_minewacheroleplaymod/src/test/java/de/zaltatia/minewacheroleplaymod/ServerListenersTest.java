@@ -76,6 +76,10 @@ class ServerListenersTest {
 
 		assertTrue(post(new PlayerInteractEvent.RightClickBlock(p, EnumHand.MAIN_HAND, r)));
 		assertEquals("cmd_click §c[§6§lOOC§c]: §8Hallo Lager cmd_click", TestHost.lastChat("cmd_click"));
+		int said = TestHost.chat("cmd_click").size(); // the off hand and the client side run it no second time
+		assertTrue(post(new PlayerInteractEvent.RightClickBlock(p, EnumHand.OFF_HAND, r)));
+		assertTrue(post(new PlayerInteractEvent.RightClickBlock(TestHost.client("cmd_click").field_71439_g, EnumHand.MAIN_HAND, r)));
+		assertEquals(said, TestHost.chat("cmd_click").size());
 		assertFalse(post(new PlayerInteractEvent.LeftClickBlock(p, r)));
 		assertTrue(post(new PlayerInteractEvent.LeftClickBlock(p, l)));
 		assertTrue(Host.log().get(Host.log().size() - 1).endsWith("Only a player can use /heal."));

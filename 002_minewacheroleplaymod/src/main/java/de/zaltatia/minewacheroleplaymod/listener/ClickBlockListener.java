@@ -11,6 +11,7 @@ import java.io.IOException;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraftforge.common.MinecraftForge;
@@ -46,7 +47,8 @@ public class ClickBlockListener extends ElementsMinewacheRolePlayMod.ModElement 
 		EntityPlayer player = event.getEntityPlayer();
 		if (checkFileForCoordinate(pos, "R")) {
 			event.setCanceled(true);
-			executeCommandFromTextFile(player, pos);
+			// The event comes for each hand and on both sides; the command runs once, for the main hand on the server.
+			if (event.getHand() == EnumHand.MAIN_HAND && !player.field_70170_p.field_72995_K) executeCommandFromTextFile(player, pos);
 		}
 	}
 
@@ -59,7 +61,7 @@ public class ClickBlockListener extends ElementsMinewacheRolePlayMod.ModElement 
 			// Breaking it deletes its command file in onBlockBreak.
 			if (!player.func_70093_af()) {
 				event.setCanceled(true);
-				executeCommandFromTextFile(player, pos);
+				if (!player.field_70170_p.field_72995_K) executeCommandFromTextFile(player, pos);
 			}
 
 		}
