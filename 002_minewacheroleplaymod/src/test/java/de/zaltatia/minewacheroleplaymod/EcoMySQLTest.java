@@ -250,5 +250,13 @@ class EcoMySQLTest {
 		assertTrue(Integer.parseInt(query(connections).get(0)) <= before);
 		Host.console("110 Hilfe");
 		assertTrue(Host.log().get(Host.log().size() - 1).contains("nur von einem Spieler"));
+
+		fresh("eco_lost"); // an unreachable database: the caller is told and may call again
+		config(dir, "UseMySQL", "true", "Host", "127.0.0.1", "DatabaseName", "minewache_none", "Username", "minewache", "Password", "minewache");
+		Host.chat("eco_lost", "/110 Hilfe");
+		mysqlOn();
+		assertTrue(TestHost.lastChat("eco_lost").endsWith("Beim Senden deines Notrufs ist ein Fehler aufgetreten. Bitte versuche es erneut."));
+		Host.chat("eco_lost", "/110 Hilfe");
+		assertEquals("§6Dein Notruf wurde an die Polizei gesendet unter §bAnonym ", TestHost.lastChat("eco_lost"));
 	}
 }

@@ -59,6 +59,7 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
          String user = Dateiverwaltung.username;
          String password = Dateiverwaltung.password;
 
+         Connection connection = null;
          try {
             long currentTime = System.currentTimeMillis();
             UUID playerUUID = player.func_110124_au();
@@ -75,10 +76,10 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
                }
             }
 
-            // The timestamp is recorded before connecting, so a call that fails later in the
-            // database still starts the five-minute wait.
+            // The timestamp is recorded before connecting; a call that fails is taken off again
+            // in the catch below, so the player can call once more at once.
             cooldowns.put(playerUUID, currentTime);
-            Connection connection = DriverManager.getConnection(url, user, password);
+            connection = DriverManager.getConnection(url, user, password);
             String playerUUIDString = player.func_110124_au().toString();
             PreparedStatement checkUUIDStatement = connection.prepareStatement("SELECT name FROM ausweis WHERE uuid=?");
             PreparedStatement test = connection.prepareStatement("SELECT lastname FROM ausweis WHERE uuid=?");
@@ -153,8 +154,13 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
             preparedStatement.close();
             connection.close();
          } catch (Exception e) {
-            // Failures are only printed, and the caller gets no error message.
+            // A failed call is printed and told to the caller, and starts no wait.
             e.printStackTrace();
+            cooldowns.remove(player.func_110124_au());
+            player.func_145747_a(new TextComponentString(errorFarbe + "Beim Senden deines Notrufs ist ein Fehler aufgetreten. Bitte versuche es erneut."));
+         } finally {
+            // Closing the connection also closes its statements and result sets, on every path.
+            if (connection != null) try { connection.close(); } catch (Exception e) { }
          }
       }
    }
@@ -190,7 +196,7 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
       }
 
       public boolean func_82358_a(String[] string, int index) {
-         return true;
+         return false;
       }
 
       @Override
