@@ -217,7 +217,7 @@ public class BlockFingerprintscanner extends ElementsMinewacheRolePlayMod.ModEle
 					// around the one it is mounted on see the change.
 					worldIn.func_175685_c(pos.func_177972_a(state.func_177229_b(FACING).func_176734_d()), this, false);
 					worldIn.func_184133_a(null, pos, SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("saros_new_blocks_mod:doorscan")),
-							SoundCategory.HOSTILE, 1F, 1F);
+							SoundCategory.BLOCKS, 1F, 1F);
 					// func_180650_b turns the scanner back OFF when this tick runs, 70 ticks later
 					// (3.5 s at 20 ticks per second).
 					worldIn.func_175684_a(pos, this, 70);
@@ -285,6 +285,9 @@ public class BlockFingerprintscanner extends ElementsMinewacheRolePlayMod.ModEle
 				InventoryHelper.func_180175_a(world, pos, (TileEntityCustom) tileentity);
 			}
 			world.func_175713_t(pos);
+			// A scanner broken while ON also tells the blocks around the one it is mounted on.
+			if (state.func_177229_b(STATE) == BlockStateEnum.ON)
+				world.func_175685_c(pos.func_177972_a(state.func_177229_b(FACING).func_176734_d()), this, false);
 			super.func_180663_b(world, pos, state);
 		}
 
