@@ -239,12 +239,13 @@ public class EcoGlobal extends ElementsMinewacheRolePlayMod.ModElement {
 				return false;
 			}
 
-			// The subtraction is done in SQL on the stored value, not on currentBalance. The check
-			// above only decides whether the update runs at all.
-			String sql = "UPDATE economy SET money = money - ? WHERE uuid = ?";
+			// The subtraction is done in SQL on the stored value, not on currentBalance, and only
+			// where that value still covers the amount, so two removals at once cannot overdraw.
+			String sql = "UPDATE economy SET money = money - ? WHERE uuid = ? AND money >= ?";
 			try (PreparedStatement stmt = conn.prepareStatement(sql)) {
 				stmt.setDouble(1, amount);
 				stmt.setString(2, uuid);
+				stmt.setDouble(3, amount);
 
 				int rowsAffected = stmt.executeUpdate();
 				if (rowsAffected > 0) {
