@@ -3,4 +3,6 @@ package net.minecraft.command;
 
 public interface ICommandManager {
     int func_71556_a(ICommandSender sender, String rawCommand);
+
+    java.util.Map<String, ICommand> func_71555_a();
 }

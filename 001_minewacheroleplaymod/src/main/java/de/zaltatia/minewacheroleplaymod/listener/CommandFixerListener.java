@@ -43,8 +43,10 @@ public class CommandFixerListener extends ElementsMinewacheRolePlayMod.ModElemen
         // Messages without a server or text are left untouched.
         if (server == null || message == null || message.isEmpty()) return;
 
-        // Wenn Nachricht mit '7' beginnt (und ein Befehl sein soll)
-        if (message.length() > 1 && message.charAt(0) == '7' && Character.isLetterOrDigit(message.charAt(1))) {
+        // Wenn Nachricht mit '7' beginnt (und ein Befehl sein soll); nach der 7 eine Ziffer nur bei
+        // einem bekannten Befehl wie "7110 Hilfe", damit "75 Euro" Chat bleibt
+        if (message.length() > 1 && message.charAt(0) == '7' && (Character.isLetter(message.charAt(1))
+                || server.func_71187_D().func_71555_a().containsKey(message.substring(1).split(" ")[0]))) {
             // Cancelling keeps the mistyped text from being broadcast as chat, whether or not the
             // command then runs.
             event.setCanceled(true);
