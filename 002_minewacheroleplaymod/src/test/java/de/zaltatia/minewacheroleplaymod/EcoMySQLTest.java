@@ -162,6 +162,9 @@ class EcoMySQLTest {
 		Host.chat("eco_admin", "/eco remove eco_target 5");
 		assertTrue(TestHost.lastChat("eco_admin").endsWith("Neues Guthaben: 20.5"));
 		assertEquals("20.5", money(t));
+		query("DELETE FROM economy WHERE uuid = ?", t.func_110124_au().toString());
+		Host.chat("eco_admin", "/eco add eco_target 7");
+		assertEquals(List.of("7.0|world"), query("SELECT money, world FROM economy WHERE uuid = ?", t.func_110124_au().toString()));
 	}
 
 	@Test
@@ -189,7 +192,10 @@ class EcoMySQLTest {
 			EntityPlayerMP worker = fresh("eco_worker");
 			worker.func_184211_a("Job_EcoJob_Chef");
 			EntityPlayerMP idle = fresh("eco_idle");
+			EntityPlayerMP norank = fresh("eco_norank");
+			norank.func_184211_a("Job_EcoJob");
 			Host.tick(3);
+			assertEquals("100.0", money(norank));
 			assertEquals("350.5", money(worker));
 			assertEquals("150.0", money(idle));
 			assertTrue(TestHost.lastChat("eco_worker").contains("Gehalt in H\u00f6he von §a250.5\u20ac "));
@@ -198,6 +204,7 @@ class EcoMySQLTest {
 			ranks.delete();
 			Host.logout("eco_worker");
 			Host.logout("eco_idle");
+			Host.logout("eco_norank");
 		}
 	}
 
@@ -243,5 +250,13 @@ class EcoMySQLTest {
 		assertTrue(Integer.parseInt(query(connections).get(0)) <= before);
 		Host.console("110 Hilfe");
 		assertTrue(Host.log().get(Host.log().size() - 1).contains("nur von einem Spieler"));
+
+		fresh("eco_lost"); // an unreachable database: the caller is told and may call again
+		config(dir, "UseMySQL", "true", "Host", "127.0.0.1", "DatabaseName", "minewache_none", "Username", "minewache", "Password", "minewache");
+		Host.chat("eco_lost", "/110 Hilfe");
+		mysqlOn();
+		assertTrue(TestHost.lastChat("eco_lost").endsWith("Beim Senden deines Notrufs ist ein Fehler aufgetreten. Bitte versuche es erneut."));
+		Host.chat("eco_lost", "/110 Hilfe");
+		assertEquals("§6Dein Notruf wurde an die Polizei gesendet unter §bAnonym ", TestHost.lastChat("eco_lost"));
 	}
 }

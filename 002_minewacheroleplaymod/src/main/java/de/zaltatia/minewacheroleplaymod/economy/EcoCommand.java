@@ -80,10 +80,10 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                         }
                     }
                     else{
-                        PreparedStatement insert = connection.prepareStatement("INSERT INTO economy (playername, playeruuid, money) VALUES (?, ?, ?)");
-                        insert.setString(1, playerName);
-                        insert.setString(2, playerUUID.toString());
-                        insert.setDouble(3, amount);
+                        PreparedStatement insert = connection.prepareStatement("INSERT INTO economy (uuid, money, world) VALUES (?, ?, ?)");
+                        insert.setString(1, playerUUID.toString());
+                        insert.setDouble(2, amount);
+                        insert.setString(3, player.func_71121_q().func_72860_G().func_75765_b().getName());
                         insert.executeUpdate();
                         insert.close();
                         sender.func_145747_a(new TextComponentString(standardFarbe + "Spieler " + playernameFarbe + playerName + standardFarbe +  " wurde zur Datenbank hinzugef\u00fcgt mit einem Kontostand von " + amount));
@@ -92,6 +92,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
                 catch (SQLException e){
                     e.printStackTrace();
+                    sender.func_145747_a(new TextComponentString(errorFarbe + "Datenbankfehler: Der Befehl konnte nicht ausgef\u00fchrt werden."));
                 }
             } else {
                 sender.func_145747_a(new TextComponentString(warningFarbe + "Spieler " + playerName + " nicht gefunden."));
@@ -149,6 +150,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
                 catch (SQLException e){
                     e.printStackTrace();
+                    sender.func_145747_a(new TextComponentString(errorFarbe + "Datenbankfehler: Der Befehl konnte nicht ausgef\u00fchrt werden."));
                 }
             }
         } else {
@@ -175,6 +177,10 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 try {
                     amount = Double.parseDouble(args[2]);
                 } catch (NumberFormatException e) {
+                    sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Betrag. Bitte gib eine g\u00fcltige Zahl an."));
+                    return;
+                }
+                if (amount < 0) {
                     sender.func_145747_a(new TextComponentString(warningFarbe + "Ung\u00fcltiger Betrag. Bitte gib eine g\u00fcltige Zahl an."));
                     return;
                 }
@@ -210,6 +216,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
                 catch (SQLException e){
                     e.printStackTrace();
+                    sender.func_145747_a(new TextComponentString(errorFarbe + "Datenbankfehler: Der Befehl konnte nicht ausgef\u00fchrt werden."));
                 }
             }
         } else {
@@ -250,6 +257,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
                 }
                 catch (SQLException e){
                     e.printStackTrace();
+                    sender.func_145747_a(new TextComponentString(errorFarbe + "Datenbankfehler: Der Befehl konnte nicht ausgef\u00fchrt werden."));
                 }
             }
         } else {
