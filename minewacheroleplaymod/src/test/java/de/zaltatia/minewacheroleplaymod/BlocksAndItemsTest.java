@@ -257,7 +257,7 @@ class BlocksAndItemsTest {
 			assertEquals("dynamx.vehicle_police_car", back.func_74779_i("vehicleName"));
 			assertNotEquals(car.func_110124_au(), spawned.get(0).func_110124_au());
 			assertNull(p.func_184614_ca().func_77978_p());
-			assertTrue(TestHost.lastChat("blk_tow").startsWith(de.zaltatia.minewacheroleplaymod.config.Dateiverwaltung.sucess + "Spawned "));
+			assertTrue(TestHost.lastChat("blk_tow").startsWith(de.zaltatia.minewacheroleplaymod.config.Dateiverwaltung.success + "Spawned "));
 		} finally {
 			cars.forEach(w::func_72900_e);
 			Host.logout("blk_tow");

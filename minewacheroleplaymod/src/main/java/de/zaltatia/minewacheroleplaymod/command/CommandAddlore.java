@@ -35,7 +35,7 @@ public class CommandAddlore extends ElementsMinewacheRolePlayMod.ModElement {
 		String standardFarbe = Dateiverwaltung.standard;
 		String warningFarbe = Dateiverwaltung.warning;
 		String errorFarbe = Dateiverwaltung.error;
-		String sucessFarbe = Dateiverwaltung.sucess;
+		String successFarbe = Dateiverwaltung.success;
 		String playernameFarbe = Dateiverwaltung.playername;
 		String sendernameFarbe = Dateiverwaltung.sendername;
 

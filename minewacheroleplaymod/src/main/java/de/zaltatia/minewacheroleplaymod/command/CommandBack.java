@@ -36,7 +36,7 @@ public class CommandBack extends ElementsMinewacheRolePlayMod.ModElement {
     String standardFarbe = Dateiverwaltung.standard;
     String warningFarbe = Dateiverwaltung.warning;
     String errorFarbe = Dateiverwaltung.error;
-    String sucessFarbe = Dateiverwaltung.sucess;
+    String successFarbe = Dateiverwaltung.success;
     String playernameFarbe = Dateiverwaltung.playername;
     String sendernameFarbe = Dateiverwaltung.sendername;
 
@@ -124,7 +124,7 @@ public class CommandBack extends ElementsMinewacheRolePlayMod.ModElement {
                         player.changeDimension(dimension, (world, entity, yaw) -> { });
                     }
                     player.func_70634_a(lastPos.func_177958_n(), lastPos.func_177956_o(), lastPos.func_177952_p());
-                    LangNetworkHandler.sendTranslationMessage(sender, "message.back.success", Dateiverwaltung.sucess);
+                    LangNetworkHandler.sendTranslationMessage(sender, "message.back.success", Dateiverwaltung.success);
                 } else {
                     LangNetworkHandler.sendTranslationMessage(sender, "message.back.noposition", Dateiverwaltung.error);
                 }

@@ -37,7 +37,7 @@ public class CommandBanIP extends ElementsMinewacheRolePlayMod.ModElement {
      */
     public static class BanIPCommandHandler implements ICommand {
         String errorFarbe = Dateiverwaltung.error;
-        String successFarbe = Dateiverwaltung.sucess;
+        String successFarbe = Dateiverwaltung.success;
         String playernameFarbe = Dateiverwaltung.playername;
         String sendernameFarbe = Dateiverwaltung.sendername;
 

@@ -201,16 +201,16 @@ public class CommandGmforceV extends ElementsMinewacheRolePlayMod.ModElement {
 			// mode was given. Lifting does not change the player's current game mode.
 			if (CommandGmforceV.playerForcedGameModes.containsKey(playerName)) {
 				CommandGmforceV.playerForcedGameModes.remove(playerName);
-				LangNetworkHandler.sendTranslationMessage(sender, "message.no_longer_forced", Dateiverwaltung.sucess, playerName);
-				LangNetworkHandler.sendTranslationMessage(player, "message.you_can_change", Dateiverwaltung.sucess);
+				LangNetworkHandler.sendTranslationMessage(sender, "message.no_longer_forced", Dateiverwaltung.success, playerName);
+				LangNetworkHandler.sendTranslationMessage(player, "message.you_can_change", Dateiverwaltung.success);
 				// Lifting runs the same skin reset as login.
 				server.func_71187_D().func_71556_a(server, "cpm setskin -r " + playerName);
 			} else {
 				// The entry is stored before the mode is applied, and the fixed skin string is
 				// passed through unchanged.
 				CommandGmforceV.playerForcedGameModes.put(playerName, gameMode);
-				LangNetworkHandler.sendTranslationMessage(sender, "message.now_forced", Dateiverwaltung.sucess, playerName, gameMode.func_77149_b());
-				LangNetworkHandler.sendTranslationMessage(player, "message.your_mode", Dateiverwaltung.sucess, gameMode.func_77149_b());
+				LangNetworkHandler.sendTranslationMessage(sender, "message.now_forced", Dateiverwaltung.success, playerName, gameMode.func_77149_b());
+				LangNetworkHandler.sendTranslationMessage(player, "message.your_mode", Dateiverwaltung.success, gameMode.func_77149_b());
 				player.func_71033_a(gameMode);
 				server.func_71187_D().func_71556_a(server, "cpm setskin -f " + playerName + " UwsBAQMKAAEBAAgCCQEAAAAAADA=");
 			}

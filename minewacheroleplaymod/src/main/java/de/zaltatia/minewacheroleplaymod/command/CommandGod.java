@@ -19,7 +19,7 @@ import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class CommandGod extends ElementsMinewacheRolePlayMod.ModElement {
 
-	private static final String successFarbe = Dateiverwaltung.sucess;
+	private static final String successFarbe = Dateiverwaltung.success;
 	private static final String errorFarbe = Dateiverwaltung.error;
 	private static final String standardFarbe = Dateiverwaltung.standard;
 

@@ -21,7 +21,7 @@ import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class CommandHead extends ElementsMinewacheRolePlayMod.ModElement {
 
-	private static final String successFarbe = Dateiverwaltung.sucess;
+	private static final String successFarbe = Dateiverwaltung.success;
 	private static final String errorFarbe = Dateiverwaltung.error;
 
 	public CommandHead(ElementsMinewacheRolePlayMod instance) {

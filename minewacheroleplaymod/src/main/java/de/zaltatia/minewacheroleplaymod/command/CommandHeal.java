@@ -73,7 +73,7 @@ public class CommandHeal extends ElementsMinewacheRolePlayMod.ModElement {
 
 		@Override
 		public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] cmd) {
-			String successFarbe = Dateiverwaltung.sucess;
+			String successFarbe = Dateiverwaltung.success;
 			String warningFarbe = Dateiverwaltung.warning;
 			String errorFarbe = Dateiverwaltung.error;
 

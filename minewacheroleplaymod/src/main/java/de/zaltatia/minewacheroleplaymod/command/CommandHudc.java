@@ -102,7 +102,7 @@ public class CommandHudc extends ElementsMinewacheRolePlayMod.ModElement {
 		public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
 			hideHud = !hideHud;
 			String messageKey = hideHud ? "command.hudc.toggle.hidden" : "command.hudc.toggle.visible";
-			LangNetworkHandler.sendTranslationMessage(sender, messageKey, hideHud ? Dateiverwaltung.warning : Dateiverwaltung.sucess);
+			LangNetworkHandler.sendTranslationMessage(sender, messageKey, hideHud ? Dateiverwaltung.warning : Dateiverwaltung.success);
 			HudNetworkHandler.INSTANCE.sendToAll(new HudNetworkHandler.HudToggleMessage(hideHud));
 		}
 	}

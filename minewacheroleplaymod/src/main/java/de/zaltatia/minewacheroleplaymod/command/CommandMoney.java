@@ -46,7 +46,7 @@ public class CommandMoney extends ElementsMinewacheRolePlayMod.ModElement {
 		private static final String STANDARD_COLOR = Dateiverwaltung.standard;
 		private static final String WARNING_COLOR = Dateiverwaltung.warning;
 		private static final String ERROR_COLOR = Dateiverwaltung.error;
-		private static final String SUCCESS_COLOR = Dateiverwaltung.sucess;
+		private static final String SUCCESS_COLOR = Dateiverwaltung.success;
 		private static final String PLAYERNAME_COLOR = Dateiverwaltung.playername;
 		private static final String SENDERNAME_COLOR = Dateiverwaltung.sendername;
 

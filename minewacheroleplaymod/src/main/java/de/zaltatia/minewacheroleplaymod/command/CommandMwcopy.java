@@ -281,7 +281,7 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                   }
 
                   writer.close();
-                  sender.func_145747_a(new TextComponentString(Dateiverwaltung.sucess + "Saved block and entity data to file: " + file.getAbsolutePath()));
+                  sender.func_145747_a(new TextComponentString(Dateiverwaltung.success + "Saved block and entity data to file: " + file.getAbsolutePath()));
                } else {
                   sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Error: Both 'pos1' and 'pos2' must be set."));
                   file.delete();
@@ -373,7 +373,7 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                   }
                }
 
-               sender.func_145747_a(new TextComponentString(Dateiverwaltung.sucess + "Successfully pasted blocks and entities from file: " + pasteFile.getAbsolutePath()));
+               sender.func_145747_a(new TextComponentString(Dateiverwaltung.success + "Successfully pasted blocks and entities from file: " + pasteFile.getAbsolutePath()));
             } catch (IOException | NumberFormatException e) {
                sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Failed to read file: " + e.getMessage()));
             }
@@ -390,7 +390,7 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
 
          try {
             this.downloadAndExtractTxtFiles(zipUrl, targetDirectory);
-            sender.func_145747_a(new TextComponentString(Dateiverwaltung.sucess + "Successfully pulled and extracted .txt files from: " + repoUrl));
+            sender.func_145747_a(new TextComponentString(Dateiverwaltung.success + "Successfully pulled and extracted .txt files from: " + repoUrl));
          } catch (IOException e) {
             sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Failed to pull repository: " + e.getMessage()));
          }

@@ -56,7 +56,7 @@ public class CommandNbtest extends ElementsMinewacheRolePlayMod.ModElement {
                // Needed when the compound was created above, because it is not yet attached to the
                // stack.
                heldItem.func_77982_d(itemNBT);
-               player.func_145747_a(new TextComponentString(Dateiverwaltung.sucess + "NBT tag added to the item."));
+               player.func_145747_a(new TextComponentString(Dateiverwaltung.success + "NBT tag added to the item."));
             } else {
                player.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Hold an item in your hand to use this command."));
             }

@@ -131,7 +131,7 @@ public class CommandNodrop extends ElementsMinewacheRolePlayMod.ModElement {
       String standardFarbe = Dateiverwaltung.standard;
       String warningFarbe = Dateiverwaltung.warning;
       String errorFarbe = Dateiverwaltung.error;
-      String successFarbe = Dateiverwaltung.sucess;
+      String successFarbe = Dateiverwaltung.success;
 
       @Override
       public String func_71517_b() {

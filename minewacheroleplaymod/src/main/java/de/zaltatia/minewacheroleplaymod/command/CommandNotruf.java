@@ -52,7 +52,7 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
          String standardFarbe = Dateiverwaltung.standard;
          String warningFarbe = Dateiverwaltung.warning;
          String errorFarbe = Dateiverwaltung.error;
-         String sucessFarbe = Dateiverwaltung.sucess;
+         String successFarbe = Dateiverwaltung.success;
          String playernameFarbe = Dateiverwaltung.playername;
          String sendernameFarbe = Dateiverwaltung.sendername;
          String url = "jdbc:mysql://" + Dateiverwaltung.host + ":3306/" + Dateiverwaltung.databaseName + "?useSSL=false&verifyServerCertificate=false";
@@ -174,7 +174,7 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
       String standardFarbe = Dateiverwaltung.standard;
       String warningFarbe = Dateiverwaltung.warning;
       String errorFarbe = Dateiverwaltung.error;
-      String sucessFarbe = Dateiverwaltung.sucess;
+      String successFarbe = Dateiverwaltung.success;
       String playernameFarbe = Dateiverwaltung.playername;
       String sendernameFarbe = Dateiverwaltung.sendername;
 

@@ -52,7 +52,7 @@ public class Dateiverwaltung extends ElementsMinewacheRolePlayMod.ModElement {
 	public static String houseuse;
 	public static String warning;
 	public static String error;
-	public static String sucess;
+	public static String success;
 	public static String playername;
 	public static String sendername;
 	public static String kitname;
@@ -125,7 +125,7 @@ public class Dateiverwaltung extends ElementsMinewacheRolePlayMod.ModElement {
 		standard = convertToMOTDColor(config.getString("standard", "Design", "gold", "The colour of the chat without feedback"));
 		warning = convertToMOTDColor(config.getString("warning", "Design", "dark_red", "The colour of the chat as warning/if command not correct"));
 		error = convertToMOTDColor(config.getString("error", "Design", "dark_red", "The colour of the chat as error"));
-		sucess = convertToMOTDColor(config.getString("sucess", "Design", "green", "The colour of the chat as a sucess"));
+		success = convertToMOTDColor(config.getString("sucess", "Design", "green", "The colour of the chat as a sucess"));
 		playername = convertToMOTDColor(config.getString("playername", "Design", "aqua", "The colour of playernames in commands"));
 		sendername = convertToMOTDColor(config.getString("sendername", "Design", "blue", "The colour of Sendernames in commands"));
 		// The keys here are "kits" and "warps", not the field names, so renaming the fields does

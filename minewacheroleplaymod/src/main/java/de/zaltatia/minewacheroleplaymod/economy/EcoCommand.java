@@ -39,7 +39,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
         String standardFarbe = Dateiverwaltung.standard;
         String warningFarbe = Dateiverwaltung.warning;
         String errorFarbe  = Dateiverwaltung.error;
-        String sucessFarbe = Dateiverwaltung.sucess;
+        String successFarbe = Dateiverwaltung.success;
         String playernameFarbe = Dateiverwaltung.playername;
         String sendernameFarbe = Dateiverwaltung.sendername;
         if (!Dateiverwaltung.useMySQL){
@@ -105,7 +105,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
         String standardFarbe = Dateiverwaltung.standard;
         String warningFarbe = Dateiverwaltung.warning;
         String errorFarbe  = Dateiverwaltung.error;
-        String sucessFarbe = Dateiverwaltung.sucess;
+        String successFarbe = Dateiverwaltung.success;
         String playernameFarbe = Dateiverwaltung.playername;
         String sendernameFarbe = Dateiverwaltung.sendername;
         if (!Dateiverwaltung.useMySQL){
@@ -161,7 +161,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
         String standardFarbe = Dateiverwaltung.standard;
         String warningFarbe = Dateiverwaltung.warning;
         String errorFarbe  = Dateiverwaltung.error;
-        String sucessFarbe = Dateiverwaltung.sucess;
+        String successFarbe = Dateiverwaltung.success;
         String playernameFarbe = Dateiverwaltung.playername;
         String sendernameFarbe = Dateiverwaltung.sendername;
         if (!Dateiverwaltung.useMySQL){
@@ -227,7 +227,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
         String standardFarbe = Dateiverwaltung.standard;
         String warningFarbe = Dateiverwaltung.warning;
         String errorFarbe  = Dateiverwaltung.error;
-        String sucessFarbe = Dateiverwaltung.sucess;
+        String successFarbe = Dateiverwaltung.success;
         String playernameFarbe = Dateiverwaltung.playername;
         String sendernameFarbe = Dateiverwaltung.sendername;
         if (!Dateiverwaltung.useMySQL){
@@ -296,7 +296,7 @@ public class EcoCommand extends ElementsMinewacheRolePlayMod.ModElement {
         String standardFarbe = Dateiverwaltung.standard;
         String warningFarbe = Dateiverwaltung.warning;
         String errorFarbe  = Dateiverwaltung.error;
-        String sucessFarbe = Dateiverwaltung.sucess;
+        String successFarbe = Dateiverwaltung.success;
         String playernameFarbe = Dateiverwaltung.playername;
         String sendernameFarbe = Dateiverwaltung.sendername;
 

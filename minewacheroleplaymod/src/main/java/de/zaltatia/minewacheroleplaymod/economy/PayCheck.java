@@ -80,11 +80,11 @@ public class PayCheck extends ElementsMinewacheRolePlayMod.ModElement {
                             // An unknown job file or rank gives a salary of 0, and the player is
                             // still sent the message.
                             playerSalary = getRankSalary(jobName, rankName);
-                            String message =  Dateiverwaltung.standard + "Du hast Gehalt in H\u00f6he von " + Dateiverwaltung.sucess + playerSalary + "\u20ac " + Dateiverwaltung.standard + "erhalten";
+                            String message =  Dateiverwaltung.standard + "Du hast Gehalt in H\u00f6he von " + Dateiverwaltung.success + playerSalary + "\u20ac " + Dateiverwaltung.standard + "erhalten";
                             player.func_145747_a((new TextComponentString(message)));
                             pay.addBalance(player, playerSalary);
                         } else {
-                            String message =  Dateiverwaltung.standard + "Du hast Arbeitslosengeld in H\u00f6he von " + Dateiverwaltung.sucess + payCheckCount + "\u20ac" + Dateiverwaltung.standard + "erhalten";
+                            String message =  Dateiverwaltung.standard + "Du hast Arbeitslosengeld in H\u00f6he von " + Dateiverwaltung.success + payCheckCount + "\u20ac" + Dateiverwaltung.standard + "erhalten";
                             player.func_145747_a((new net.minecraft.util.text.TextComponentString(message)));
                             pay.addBalance(player, payCheckCount);
                         }

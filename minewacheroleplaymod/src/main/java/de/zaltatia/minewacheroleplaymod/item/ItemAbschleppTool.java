@@ -111,7 +111,7 @@ public class ItemAbschleppTool extends ElementsMinewacheRolePlayMod.ModElement {
           // Notify player
           player.func_146105_b(
               new TextComponentString(
-                  Dateiverwaltung.sucess + "Stored vehicle NBT of " + target.func_70005_c_() + "!"),
+                  Dateiverwaltung.success + "Stored vehicle NBT of " + target.func_70005_c_() + "!"),
               true);
         }
         // Cancel the event
@@ -180,7 +180,7 @@ public class ItemAbschleppTool extends ElementsMinewacheRolePlayMod.ModElement {
               // Notify player
               player.func_146105_b(
                   new TextComponentString(
-                      Dateiverwaltung.sucess
+                      Dateiverwaltung.success
                           + "Spawned "
                           + entity.func_70005_c_()
                           + " from the tool!"),

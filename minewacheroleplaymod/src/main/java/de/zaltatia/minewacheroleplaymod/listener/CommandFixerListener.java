@@ -64,7 +64,7 @@ public class CommandFixerListener extends ElementsMinewacheRolePlayMod.ModElemen
 
             if (success) {
                 player.func_145747_a(new TextComponentString(Dateiverwaltung.standard + diss));
-                LangNetworkHandler.sendTranslationMessage(player, "message.7fix_executed", Dateiverwaltung.sucess, commandToRun);
+                LangNetworkHandler.sendTranslationMessage(player, "message.7fix_executed", Dateiverwaltung.success, commandToRun);
             } else {
                 player.func_145747_a(new TextComponentString(Dateiverwaltung.error + "Ups... ich konnte den Command leider nicht ausführen. 🤔"));
             }

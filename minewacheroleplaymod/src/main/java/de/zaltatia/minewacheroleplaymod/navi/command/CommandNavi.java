@@ -85,7 +85,7 @@ public class CommandNavi extends ElementsMinewacheRolePlayMod.ModElement {
                 if (isWithinHoverRange(playerPos, targetPos)) {
                     iterator.remove();
                     playerPaths.remove(player);
-                    player.func_146105_b(new TextComponentString(Dateiverwaltung.sucess + "Ziel Erreicht!"), true);
+                    player.func_146105_b(new TextComponentString(Dateiverwaltung.success + "Ziel Erreicht!"), true);
                     continue;
                 }
 
