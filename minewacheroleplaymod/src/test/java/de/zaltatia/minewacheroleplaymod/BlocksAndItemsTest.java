@@ -145,7 +145,7 @@ class BlocksAndItemsTest {
 			Block b = s.func_177230_c();
 			assertTrue(b.func_149740_M(s));
 			assertEquals(0, b.func_180641_l(s, w, pos));
-			te.func_70299_a(0, new ItemStack(ItemCoffee.block));
+			te.func_70299_a(0, new ItemStack(ItemCoffee.item));
 			te.func_70299_a(8, of(BlockSmoothStone.block, 32));
 			assertEquals(3, b.func_180641_l(s, w, pos));
 			assertFalse(te.func_191420_l());
@@ -155,7 +155,7 @@ class BlocksAndItemsTest {
 			TileEntity loaded = TileEntity.func_190200_a(w, nbt);
 			assertInstanceOf(BlockFingerprintscanner.TileEntityCustom.class, loaded);
 			BlockFingerprintscanner.TileEntityCustom copy = (BlockFingerprintscanner.TileEntityCustom) loaded;
-			assertSame(ItemCoffee.block, copy.func_70301_a(0).func_77973_b());
+			assertSame(ItemCoffee.item, copy.func_70301_a(0).func_77973_b());
 			assertEquals(32, copy.func_70301_a(8).func_190916_E());
 			assertTrue(copy.func_70301_a(4).func_190926_b());
 			assertEquals(pos, copy.func_174877_v());
@@ -226,7 +226,7 @@ class BlocksAndItemsTest {
 
 	@Test
 	void blk_theTowToolStoresACarAndSpawnsItAgainOnABlockClick() {
-		EntityPlayerMP p = player("blk_tow", 330.5, 300.5, 0, () -> new ItemStack(ItemAbschleppTool.block));
+		EntityPlayerMP p = player("blk_tow", 330.5, 300.5, 0, () -> new ItemStack(ItemAbschleppTool.item));
 		World w = p.field_70170_p;
 		List<Entity> cars = new ArrayList<>();
 		try {
@@ -277,10 +277,10 @@ class BlocksAndItemsTest {
 
 	@Test
 	void blk_theTowToolLeavesOtherEntitiesTheOffHandAndToolsWithoutACarAlone() {
-		EntityPlayerMP p = player("blk_tow2", 340.5, 300.5, 0, () -> new ItemStack(ItemAbschleppTool.block));
+		EntityPlayerMP p = player("blk_tow2", 340.5, 300.5, 0, () -> new ItemStack(ItemAbschleppTool.item));
 		World w = p.field_70170_p;
 		List<Entity> cars = new ArrayList<>();
-		EntityItem item = new EntityItem(w, 342, 64, 300, new ItemStack(ItemCoffee.block));
+		EntityItem item = new EntityItem(w, 342, 64, 300, new ItemStack(ItemCoffee.item));
 		try {
 			w.func_72838_d(item);
 			assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(p, EnumHand.MAIN_HAND, item)));
@@ -306,11 +306,11 @@ class BlocksAndItemsTest {
 
 	@Test
 	void blk_coffeeIsDrunkInFiftyTicksForFourFoodAndStacksToOne() {
-		EntityPlayerMP p = player("blk_coffee", 350.5, 300.5, 0, () -> new ItemStack(ItemCoffee.block));
+		EntityPlayerMP p = player("blk_coffee", 350.5, 300.5, 0, () -> new ItemStack(ItemCoffee.item));
 		try {
 			p.func_71024_bL().func_75114_a(10);
 			p.func_71024_bL().func_75119_b(0);
-			assertEquals(EnumAction.DRINK, ItemCoffee.block.func_77661_b(p.func_184614_ca()));
+			assertEquals(EnumAction.DRINK, ItemCoffee.item.func_77661_b(p.func_184614_ca()));
 			long t0 = p.field_70170_p.func_82737_E();
 			Host.useItem(p, EnumHand.MAIN_HAND);
 			assertEquals(50, p.field_70170_p.func_82737_E() - t0);
@@ -318,7 +318,7 @@ class BlocksAndItemsTest {
 			assertEquals(2.4F, p.func_71024_bL().func_75115_e(), 1e-5);
 			assertTrue(p.func_184614_ca().func_190926_b());
 
-			assertTrue(p.func_191521_c(new ItemStack(ItemCoffee.block, 2)));
+			assertTrue(p.func_191521_c(new ItemStack(ItemCoffee.item, 2)));
 			assertEquals(1, p.field_71071_by.func_70301_a(0).func_190916_E());
 			assertEquals(1, p.field_71071_by.func_70301_a(1).func_190916_E());
 		} finally {

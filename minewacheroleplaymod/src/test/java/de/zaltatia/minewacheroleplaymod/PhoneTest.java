@@ -53,7 +53,7 @@ class PhoneTest {
 	}
 
 	private static PhoneScreen open(EntityPlayerMP p) {
-		p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(ItemIphone.block));
+		p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(ItemIphone.item));
 		return open(p, EnumHand.MAIN_HAND);
 	}
 
@@ -121,7 +121,7 @@ class PhoneTest {
 		Host.logout("ph_gone");
 		EntityPlayerMP p = TestHost.login("ph_open");
 		TestHost.login("ph_friend");
-		ItemStack phone = new ItemStack(ItemSamsung.block);
+		ItemStack phone = new ItemStack(ItemSamsung.item);
 		NBTTagCompound mw = new NBTTagCompound(), nicks = new NBTTagCompound(), tag = new NBTTagCompound();
 		mw.func_74757_a("darkTheme", false);
 		nicks.func_74778_a("ph_friend", "Buddy");
@@ -353,12 +353,12 @@ class PhoneTest {
 	void theServerUsesTheChosenHandsPhoneAndIgnoresOtherItemsAndUnsafeIds() {
 		EntityPlayerMP p = TestHost.login("ph_rules");
 		// an off-hand phone syncs its own settings, not the main hand's
-		ItemStack off = new ItemStack(ItemIphone.block);
+		ItemStack off = new ItemStack(ItemIphone.item);
 		off.func_77982_d(new NBTTagCompound());
 		off.func_77978_p().func_74782_a("mw_phone", new NBTTagCompound());
 		phoneTagOf(off).func_74776_a("scale", 0.5f);
 		p.func_184611_a(EnumHand.OFF_HAND, off);
-		p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(ItemSamsung.block));
+		p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(ItemSamsung.item));
 		PhoneScreen screen = open(p, EnumHand.OFF_HAND);
 		assertEquals(1, screen.getHandIndex());
 		assertEquals(0.5f, PhoneClientState.settings.scale);
@@ -366,7 +366,7 @@ class PhoneTest {
 
 		// without a phone nothing is stored, and the sync answers the defaults
 		p.func_184611_a(EnumHand.OFF_HAND, ItemStack.field_190927_a);
-		ItemStack dirt = new ItemStack(ItemCoffee.block);
+		ItemStack dirt = new ItemStack(ItemCoffee.item);
 		p.func_184611_a(EnumHand.MAIN_HAND, dirt);
 		client("ph_rules", () -> NetworkHandler.INSTANCE.sendToServer(new PacketPhoneUpdateSettings(0, false, 2f, false, "noone", false, null)));
 		assertNull(dirt.func_77978_p());
@@ -374,7 +374,7 @@ class PhoneTest {
 		assertEquals(1.0f, PhoneClientState.settings.scale);
 
 		// a photo id leading out of the thumbs folder is not written
-		p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(ItemIphone.block));
+		p.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(ItemIphone.item));
 		client("ph_rules", () -> NetworkHandler.INSTANCE.sendToServer(new PacketPhoneAddPhoto(0, "../../escape", 1L, 4, 4, "x.png", png(0xFF0000FF))));
 		File photos = new File(p.field_70170_p.func_72860_G().func_75765_b(), "mw_phone/photos");
 		assertFalse(new File(photos, "escape.png").exists());

@@ -36,12 +36,12 @@ class StartTest {
 		assertEquals("§6", Dateiverwaltung.standard);
 		assertEquals(100, Dateiverwaltung.startMoney);
 
-		assertSame(ItemDieMinewache.block, TabMWBuildingBlocks.tab.func_78016_d().func_77973_b());
-		assertSame(ItemDieMinewache.block, TabSarosNewBlocksMod.tab.func_78016_d().func_77973_b());
-		assertSame(ItemEuro1.block, TabMinewacheModMoney.tab.func_78016_d().func_77973_b());
-		assertSame(TabMinewacheModMoney.tab, ItemEuro1.block.func_77640_w());
-		assertEquals("saros_new_blocks_mod:coffee", ItemCoffee.block.getRegistryName().toString());
-		assertSame(TabSarosNewBlocksMod.tab, ItemCoffee.block.func_77640_w());
+		assertSame(ItemDieMinewache.item, TabMWBuildingBlocks.tab.func_78016_d().func_77973_b());
+		assertSame(ItemDieMinewache.item, TabSarosNewBlocksMod.tab.func_78016_d().func_77973_b());
+		assertSame(ItemEuro1.item, TabMinewacheModMoney.tab.func_78016_d().func_77973_b());
+		assertSame(TabMinewacheModMoney.tab, ItemEuro1.item.func_77640_w());
+		assertEquals("saros_new_blocks_mod:coffee", ItemCoffee.item.getRegistryName().toString());
+		assertSame(TabSarosNewBlocksMod.tab, ItemCoffee.item.func_77640_w());
 	}
 
 	@Test

@@ -92,8 +92,8 @@ public class CommandAusweis extends ElementsMinewacheRolePlayMod.ModElement {
 
             // Only w selects ItemAusweisw; m selects ItemAusweis.
             net.minecraft.item.ItemStack ausweis = new net.minecraft.item.ItemStack("w".equalsIgnoreCase(geschlecht)
-                    ? de.zaltatia.minewacheroleplaymod.item.ItemAusweisw.block
-                    : de.zaltatia.minewacheroleplaymod.item.ItemAusweis.block);
+                    ? de.zaltatia.minewacheroleplaymod.item.ItemAusweisw.item
+                    : de.zaltatia.minewacheroleplaymod.item.ItemAusweis.item);
             NBTTagCompound nbt = new NBTTagCompound();
             List<String> data = Arrays.asList(vorname, nachname, geburtsdatum, groesse, geschlecht, idNummer);
             // All six fields go into one comma-joined string in fixed order, e.g.

@@ -27,9 +27,9 @@ public class TabMWBuildingBlocks extends ElementsMinewacheRolePlayMod.ModElement
 			@SideOnly(Side.CLIENT)
 			@Override
 			public ItemStack func_78016_d() {
-				// A new one-item stack is made on each call. ItemDieMinewache.block is read when
+				// A new one-item stack is made on each call. ItemDieMinewache.item is read when
 				// the icon is needed, not when the tab is built.
-				return new ItemStack(ItemDieMinewache.block, (int) (1));
+				return new ItemStack(ItemDieMinewache.item, (int) (1));
 			}
 
 			@SideOnly(Side.CLIENT)

@@ -25,9 +25,9 @@ public class TabMinewacheModMoney extends ElementsMinewacheRolePlayMod.ModElemen
 			@SideOnly(Side.CLIENT)
 			@Override
 			public ItemStack func_78016_d() {
-				// The icon is a one-item stack of ItemEuro1.block. The field is read at call time,
+				// The icon is a one-item stack of ItemEuro1.item. The field is read at call time,
 				// so it must be set by the time the tab is drawn.
-				return new ItemStack(ItemEuro1.block, (int) (1));
+				return new ItemStack(ItemEuro1.item, (int) (1));
 			}
 
 			@SideOnly(Side.CLIENT)

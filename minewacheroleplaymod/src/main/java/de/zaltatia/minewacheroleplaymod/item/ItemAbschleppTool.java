@@ -39,7 +39,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class ItemAbschleppTool extends ElementsMinewacheRolePlayMod.ModElement {
   @GameRegistry.ObjectHolder("saros_new_blocks_mod:abschlepp_tool")
-  public static final Item block = null;
+  public static final Item item = null;
 
   public ItemAbschleppTool(ElementsMinewacheRolePlayMod instance) {
     super(instance, 288);
@@ -56,7 +56,7 @@ public class ItemAbschleppTool extends ElementsMinewacheRolePlayMod.ModElement {
   @SideOnly(Side.CLIENT)
   public void registerModels(ModelRegistryEvent event) {
     ModelLoader.setCustomModelResourceLocation(
-        block,
+        item,
         0,
         new ModelResourceLocation("saros_new_blocks_mod:abschlepp_tool", "inventory"));
   }
@@ -78,7 +78,7 @@ public class ItemAbschleppTool extends ElementsMinewacheRolePlayMod.ModElement {
     }
 
     // Check if the player is holding our item and is right-clicking on a target
-    if (itemstack.func_77973_b() == block && target != null) {
+    if (itemstack.func_77973_b() == item && target != null) {
       // Check if the target is a vehicle (by registry name)
       ResourceLocation entityRegistryName = EntityList.func_191306_a(target.getClass());
       if (entityRegistryName == null) return;
@@ -132,7 +132,7 @@ public class ItemAbschleppTool extends ElementsMinewacheRolePlayMod.ModElement {
     }
 
     // Check if the player is holding our item
-    if (itemstack.func_77973_b() == block && itemstack.func_77942_o()) {
+    if (itemstack.func_77973_b() == item && itemstack.func_77942_o()) {
       // If the item has entity data, spawn the entity at the player's position
       if (itemstack.func_77978_p().func_74764_b("EntityData")) {
         NBTTagCompound entityData = itemstack.func_77978_p().func_74775_l("EntityData");

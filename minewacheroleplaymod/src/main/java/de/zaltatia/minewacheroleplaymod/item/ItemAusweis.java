@@ -19,7 +19,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class ItemAusweis extends ElementsMinewacheRolePlayMod.ModElement {
   @GameRegistry.ObjectHolder("saros_new_blocks_mod:ausweis")
-  public static final Item block = null;
+  public static final Item item = null;
 
   public ItemAusweis(ElementsMinewacheRolePlayMod instance) {
     super(instance, 13);
@@ -35,6 +35,6 @@ public class ItemAusweis extends ElementsMinewacheRolePlayMod.ModElement {
   @SideOnly(Side.CLIENT)
   public void registerModels(ModelRegistryEvent event) {
     ModelLoader.setCustomModelResourceLocation(
-        block, 0, new ModelResourceLocation("saros_new_blocks_mod:ausweis", "inventory"));
+        item, 0, new ModelResourceLocation("saros_new_blocks_mod:ausweis", "inventory"));
   }
 }

@@ -19,7 +19,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class ItemAusweisw extends ElementsMinewacheRolePlayMod.ModElement {
   @GameRegistry.ObjectHolder("saros_new_blocks_mod:ausweisw")
-  public static final Item block = null;
+  public static final Item item = null;
 
   public ItemAusweisw(ElementsMinewacheRolePlayMod instance) {
     super(instance, 14);
@@ -35,6 +35,6 @@ public class ItemAusweisw extends ElementsMinewacheRolePlayMod.ModElement {
   @SideOnly(Side.CLIENT)
   public void registerModels(ModelRegistryEvent event) {
     ModelLoader.setCustomModelResourceLocation(
-        block, 0, new ModelResourceLocation("saros_new_blocks_mod:ausweisw", "inventory"));
+        item, 0, new ModelResourceLocation("saros_new_blocks_mod:ausweisw", "inventory"));
   }
 }

@@ -22,7 +22,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class ItemCoffee extends ElementsMinewacheRolePlayMod.ModElement {
   @GameRegistry.ObjectHolder("saros_new_blocks_mod:coffee")
-  public static final Item block = null;
+  public static final Item item = null;
 
   public ItemCoffee(ElementsMinewacheRolePlayMod instance) {
     super(instance, 33);
@@ -37,7 +37,7 @@ public class ItemCoffee extends ElementsMinewacheRolePlayMod.ModElement {
   @SideOnly(Side.CLIENT)
   public void registerModels(ModelRegistryEvent event) {
     ModelLoader.setCustomModelResourceLocation(
-        block, 0, new ModelResourceLocation("saros_new_blocks_mod:coffee", "inventory"));
+        item, 0, new ModelResourceLocation("saros_new_blocks_mod:coffee", "inventory"));
   }
 
   public static class ItemFoodCustom extends ItemFood {

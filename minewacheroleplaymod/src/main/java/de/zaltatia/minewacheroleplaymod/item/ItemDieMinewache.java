@@ -18,7 +18,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class ItemDieMinewache extends ElementsMinewacheRolePlayMod.ModElement {
   @GameRegistry.ObjectHolder("saros_new_blocks_mod:die_minewache")
-  public static final Item block = null;
+  public static final Item item = null;
 
   public ItemDieMinewache(ElementsMinewacheRolePlayMod instance) {
     super(instance, 10);
@@ -33,6 +33,6 @@ public class ItemDieMinewache extends ElementsMinewacheRolePlayMod.ModElement {
   @SideOnly(Side.CLIENT)
   public void registerModels(ModelRegistryEvent event) {
     ModelLoader.setCustomModelResourceLocation(
-        block, 0, new ModelResourceLocation("saros_new_blocks_mod:die_minewache", "inventory"));
+        item, 0, new ModelResourceLocation("saros_new_blocks_mod:die_minewache", "inventory"));
   }
 }

@@ -19,7 +19,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class ItemEuro1 extends ElementsMinewacheRolePlayMod.ModElement {
   @GameRegistry.ObjectHolder("saros_new_blocks_mod:euro_1")
-  public static final Item block = null;
+  public static final Item item = null;
 
   public ItemEuro1(ElementsMinewacheRolePlayMod instance) {
     super(instance, 12);
@@ -35,6 +35,6 @@ public class ItemEuro1 extends ElementsMinewacheRolePlayMod.ModElement {
   @SideOnly(Side.CLIENT)
   public void registerModels(ModelRegistryEvent event) {
     ModelLoader.setCustomModelResourceLocation(
-        block, 0, new ModelResourceLocation("saros_new_blocks_mod:euro_1", "inventory"));
+        item, 0, new ModelResourceLocation("saros_new_blocks_mod:euro_1", "inventory"));
   }
 }

@@ -27,7 +27,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class ItemIphone extends ElementsMinewacheRolePlayMod.ModElement {
   @GameRegistry.ObjectHolder("saros_new_blocks_mod:iphone")
-  public static final Item block = null;
+  public static final Item item = null;
 
   public ItemIphone(ElementsMinewacheRolePlayMod instance) {
     super(instance, 16);
@@ -42,7 +42,7 @@ public class ItemIphone extends ElementsMinewacheRolePlayMod.ModElement {
   @SideOnly(Side.CLIENT)
   public void registerModels(ModelRegistryEvent event) {
     ModelLoader.setCustomModelResourceLocation(
-        block, 0, new ModelResourceLocation("saros_new_blocks_mod:iphone", "inventory"));
+        item, 0, new ModelResourceLocation("saros_new_blocks_mod:iphone", "inventory"));
   }
 
   public static class ItemCustom extends Item {

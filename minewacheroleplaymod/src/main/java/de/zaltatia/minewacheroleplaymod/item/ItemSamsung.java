@@ -18,7 +18,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 @ElementsMinewacheRolePlayMod.ModElement.Tag
 public class ItemSamsung extends ElementsMinewacheRolePlayMod.ModElement {
   @GameRegistry.ObjectHolder("saros_new_blocks_mod:samsung")
-  public static final Item block = null;
+  public static final Item item = null;
 
   public ItemSamsung(ElementsMinewacheRolePlayMod instance) {
     super(instance, 17);
@@ -33,7 +33,7 @@ public class ItemSamsung extends ElementsMinewacheRolePlayMod.ModElement {
   @SideOnly(Side.CLIENT)
   public void registerModels(ModelRegistryEvent event) {
     ModelLoader.setCustomModelResourceLocation(
-        block, 0, new ModelResourceLocation("saros_new_blocks_mod:samsung", "inventory"));
+        item, 0, new ModelResourceLocation("saros_new_blocks_mod:samsung", "inventory"));
   }
 
   public static class ItemCustom extends ItemIphone.ItemCustom {

@@ -110,7 +110,7 @@ public class PacketSubmitAusweisData implements IMessage {
 
 				String sex = "w".equalsIgnoreCase(message.sex) ? "w" : "m";
 				ItemStack ausweis = new ItemStack(
-						"w".equalsIgnoreCase(sex) ? ItemAusweisw.block : ItemAusweis.block);
+						"w".equalsIgnoreCase(sex) ? ItemAusweisw.item : ItemAusweis.item);
 				NBTTagCompound nbt = new NBTTagCompound();
 				List<String> lore = Arrays.asList(
 						message.firstName,
