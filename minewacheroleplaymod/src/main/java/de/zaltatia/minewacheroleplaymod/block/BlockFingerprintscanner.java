@@ -174,8 +174,8 @@ public class BlockFingerprintscanner extends ElementsMinewacheRolePlayMod.ModEle
 			// Meta packs the facing index in the low three bits and ON in bit 8, mirroring
 			// func_176201_c.
 			EnumFacing enumfacing = EnumFacing.func_82600_a(meta & 7);
-			BlockStateEnum blockstate$enum = (meta & 8) == 0 ? BlockStateEnum.OFF : BlockStateEnum.ON;
-			return func_176223_P().func_177226_a(FACING, enumfacing).func_177226_a(STATE, blockstate$enum);
+			BlockStateEnum scanState = (meta & 8) == 0 ? BlockStateEnum.OFF : BlockStateEnum.ON;
+			return func_176223_P().func_177226_a(FACING, enumfacing).func_177226_a(STATE, scanState);
 		}
 
 		@Override
@@ -207,10 +207,10 @@ public class BlockFingerprintscanner extends ElementsMinewacheRolePlayMod.ModEle
 			// State changes, sound and the tick run only when field_72995_K is false; the other
 			// side only returns true.
 			if (!worldIn.field_72995_K) {
-				BlockStateEnum blockstate$enum = (BlockStateEnum) state.func_177229_b(STATE);
+				BlockStateEnum scanState = state.func_177229_b(STATE);
 				// A scan that is already ON is ignored, so repeated clicks do not extend the
 				// pulse.
-				if (blockstate$enum == BlockStateEnum.OFF) {
+				if (scanState == BlockStateEnum.OFF) {
 					worldIn.func_180501_a(pos, state.func_177226_a(STATE, BlockStateEnum.ON), 2);
 					worldIn.func_175685_c(pos, this, false);
 					// The block behind the scanner (opposite FACING) is notified too, so blocks
@@ -252,7 +252,7 @@ public class BlockFingerprintscanner extends ElementsMinewacheRolePlayMod.ModEle
 		@Override
 		public int func_176211_b(IBlockState blockState, IBlockAccess blockAccess, BlockPos pos, EnumFacing side) {
 			// Both branches give 15 on every side while ON, so the side makes no difference.
-			EnumFacing enumFacing = (EnumFacing) blockState.func_177229_b(FACING);
+			EnumFacing enumFacing = blockState.func_177229_b(FACING);
 			if (enumFacing == side.func_176734_d() && (blockState.func_177229_b(STATE) == BlockStateEnum.ON))
 				return 15;
 			return blockState.func_177229_b(STATE) == BlockStateEnum.ON ? 15 : 0;

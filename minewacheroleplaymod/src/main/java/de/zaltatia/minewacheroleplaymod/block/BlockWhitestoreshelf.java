@@ -79,7 +79,7 @@ public class BlockWhitestoreshelf extends ElementsMinewacheRolePlayMod.ModElemen
 			func_149647_a(TabMWBuildingBlocks.tab);
 			// The default state faces NORTH, so FACING must be declared in the container built
 			// below.
-			func_180632_j(field_176227_L.func_177621_b().func_177226_a((IProperty) FACING, EnumFacing.NORTH));
+			func_180632_j(field_176227_L.func_177621_b().func_177226_a(FACING, EnumFacing.NORTH));
 		}
 
 		@Override
@@ -100,13 +100,13 @@ public class BlockWhitestoreshelf extends ElementsMinewacheRolePlayMod.ModElemen
 
 		@Override
 		protected BlockStateContainer func_180661_e() {
-			return new BlockStateContainer(this, new IProperty[] { (IProperty) FACING });
+			return new BlockStateContainer(this, new IProperty[] { FACING });
 		}
 
 		@Override
 		public IBlockState func_185499_a(IBlockState state, Rotation rot) {
-			return state.func_177226_a((IProperty) FACING,
-					rot.func_185831_a((EnumFacing) state.func_177229_b((IProperty) FACING)));
+			return state.func_177226_a(FACING,
+					rot.func_185831_a(state.func_177229_b(FACING)));
 		}
 
 		/**
@@ -114,7 +114,7 @@ public class BlockWhitestoreshelf extends ElementsMinewacheRolePlayMod.ModElemen
 		 */
 		@Override
 		public IBlockState func_185471_a(IBlockState state, Mirror mirrorIn) {
-			return state.func_185907_a(mirrorIn.func_185800_a((EnumFacing) state.func_177229_b((IProperty) FACING)));
+			return state.func_185907_a(mirrorIn.func_185800_a(state.func_177229_b(FACING)));
 		}
 
 		/**
@@ -122,12 +122,12 @@ public class BlockWhitestoreshelf extends ElementsMinewacheRolePlayMod.ModElemen
 		 */
 		@Override
 		public IBlockState func_176203_a(int meta) {
-			return this.func_176223_P().func_177226_a((IProperty) FACING, EnumFacing.func_82600_a(meta));
+			return this.func_176223_P().func_177226_a(FACING, EnumFacing.func_82600_a(meta));
 		}
 
 		@Override
 		public int func_176201_c(IBlockState state) {
-			return ((EnumFacing) state.func_177229_b((IProperty) FACING)).func_176745_a();
+			return state.func_177229_b(FACING).func_176745_a();
 		}
 
 		/**
@@ -136,7 +136,7 @@ public class BlockWhitestoreshelf extends ElementsMinewacheRolePlayMod.ModElemen
 		 */
 		public IBlockState func_180642_a(World worldIn, BlockPos pos, EnumFacing facing, float hitX, float hitY,
 				float hitZ, int meta, EntityLivingBase placer) {
-			return this.func_176223_P().func_177226_a((IProperty) FACING, placer.func_174811_aO().func_176734_d());
+			return this.func_176223_P().func_177226_a(FACING, placer.func_174811_aO().func_176734_d());
 		}
 
 		@Override

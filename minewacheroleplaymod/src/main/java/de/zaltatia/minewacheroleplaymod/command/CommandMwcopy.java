@@ -251,7 +251,7 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                            BlockPos blockPos = new BlockPos(x, y, z);
                            IBlockState blockState = world.func_180495_p(blockPos);
                            Block block = blockState.func_177230_c();
-                           String blockName = ((ResourceLocation)Block.field_149771_c.func_177774_c(block)).toString();
+                           String blockName = Block.field_149771_c.func_177774_c(block).toString();
                            int rotation = block.func_176201_c(blockState);
                            // Five space-separated fields, the count pasteCommand requires;
                            // coordinates are absolute, so a paste rebuilds the copy at its
@@ -360,7 +360,7 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                      int z = Integer.parseInt(parts[3]);
                      int rotation = Integer.parseInt(parts[4]);
                      BlockPos pos = new BlockPos(x, y, z);
-                     Block block = (Block)ForgeRegistries.BLOCKS.getValue(new ResourceLocation(blockName));
+                     Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(blockName));
                      if (block == null) {
                         sender.func_145747_a(new TextComponentString(Dateiverwaltung.warning + "Invalid block in file: " + blockName));
                         // No block was placed, so a following NBT line has no target.

@@ -58,7 +58,7 @@ public class CommandVehiclepreset extends ElementsMinewacheRolePlayMod.ModElemen
                     Class<?> loaders = Class.forName("fr.dynamx.common.contentpack.DynamXObjectLoaders");
                     Object wheeled = loaders.getField("WHEELED_VEHICLES").get(null);
                     java.util.Map<?, ?> infos = (java.util.Map<?, ?>)wheeled.getClass().getMethod("getInfos").invoke(wheeled);
-                    return func_175762_a(args, (java.util.Set<String>)infos.keySet());
+                    return func_175762_a(args, infos.keySet());
                 } catch (Throwable t) {
                     return new ArrayList<>();
                 }

@@ -29,7 +29,7 @@ public class TabMWBuildingBlocks extends ElementsMinewacheRolePlayMod.ModElement
 			public ItemStack func_78016_d() {
 				// A new one-item stack is made on each call. ItemDieMinewache.item is read when
 				// the icon is needed, not when the tab is built.
-				return new ItemStack(ItemDieMinewache.item, (int) (1));
+				return new ItemStack(ItemDieMinewache.item, 1);
 			}
 
 			@SideOnly(Side.CLIENT)

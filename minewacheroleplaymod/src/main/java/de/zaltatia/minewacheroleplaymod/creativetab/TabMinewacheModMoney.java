@@ -27,7 +27,7 @@ public class TabMinewacheModMoney extends ElementsMinewacheRolePlayMod.ModElemen
 			public ItemStack func_78016_d() {
 				// The icon is a one-item stack of ItemEuro1.item. The field is read at call time,
 				// so it must be set by the time the tab is drawn.
-				return new ItemStack(ItemEuro1.item, (int) (1));
+				return new ItemStack(ItemEuro1.item, 1);
 			}
 
 			@SideOnly(Side.CLIENT)

@@ -27,7 +27,7 @@ public class TabSarosNewBlocksMod extends ElementsMinewacheRolePlayMod.ModElemen
 			public ItemStack func_78016_d() {
 				// This is the same icon item as the building blocks tab, read each time the icon
 				// is asked for.
-				return new ItemStack(ItemDieMinewache.item, (int) (1));
+				return new ItemStack(ItemDieMinewache.item, 1);
 			}
 
 			@SideOnly(Side.CLIENT)

@@ -5,7 +5,6 @@ import de.zaltatia.minewacheroleplaymod.config.Dateiverwaltung;
 import de.zaltatia.minewacheroleplaymod.creativetab.TabSarosNewBlocksMod;
 
 import java.util.List;
-import java.util.function.Supplier;
 
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
@@ -49,7 +48,7 @@ public class ItemAbschleppTool extends ElementsMinewacheRolePlayMod.ModElement {
 
   @Override
   public void initElements() {
-    elements.items.add((Supplier<Item>) () -> new ItemCustom());
+    elements.items.add(() -> new ItemCustom());
   }
 
   @Override

@@ -3,7 +3,6 @@ package de.zaltatia.minewacheroleplaymod.item;
 import de.zaltatia.minewacheroleplaymod.ElementsMinewacheRolePlayMod;
 import de.zaltatia.minewacheroleplaymod.creativetab.TabSarosNewBlocksMod;
 
-import java.util.function.Supplier;
 
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.item.Item;
@@ -27,7 +26,7 @@ public class ItemAusweisw extends ElementsMinewacheRolePlayMod.ModElement {
 
   @Override
   public void initElements() {
-    elements.items.add((Supplier<Item>) () -> new Item().func_77655_b("ausweisw").setRegistryName("ausweisw")
+    elements.items.add(() -> new Item().func_77655_b("ausweisw").setRegistryName("ausweisw")
         .func_77637_a(TabSarosNewBlocksMod.tab).func_77625_d(1));
   }
 

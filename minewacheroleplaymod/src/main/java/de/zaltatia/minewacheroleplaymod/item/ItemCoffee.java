@@ -3,7 +3,6 @@ package de.zaltatia.minewacheroleplaymod.item;
 import de.zaltatia.minewacheroleplaymod.ElementsMinewacheRolePlayMod;
 import de.zaltatia.minewacheroleplaymod.creativetab.TabSarosNewBlocksMod;
 
-import java.util.function.Supplier;
 
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.item.EnumAction;
@@ -30,7 +29,7 @@ public class ItemCoffee extends ElementsMinewacheRolePlayMod.ModElement {
 
   @Override
   public void initElements() {
-    elements.items.add((Supplier<Item>) () -> new ItemFoodCustom());
+    elements.items.add(() -> new ItemFoodCustom());
   }
 
   @Override

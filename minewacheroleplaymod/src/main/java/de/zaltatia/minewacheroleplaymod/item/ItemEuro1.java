@@ -3,7 +3,6 @@ package de.zaltatia.minewacheroleplaymod.item;
 import de.zaltatia.minewacheroleplaymod.ElementsMinewacheRolePlayMod;
 import de.zaltatia.minewacheroleplaymod.creativetab.TabMinewacheModMoney;
 
-import java.util.function.Supplier;
 
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.item.Item;
@@ -27,7 +26,7 @@ public class ItemEuro1 extends ElementsMinewacheRolePlayMod.ModElement {
 
   @Override
   public void initElements() {
-    elements.items.add((Supplier<Item>) () -> new Item().func_77655_b("euro_1").setRegistryName("euro_1")
+    elements.items.add(() -> new Item().func_77655_b("euro_1").setRegistryName("euro_1")
         .func_77637_a(TabMinewacheModMoney.tab));
   }
 

@@ -4,7 +4,6 @@ import de.zaltatia.minewacheroleplaymod.ElementsMinewacheRolePlayMod;
 import de.zaltatia.minewacheroleplaymod.creativetab.TabSarosNewBlocksMod;
 import de.zaltatia.minewacheroleplaymod.gui.phone.PhoneScreen;
 
-import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
@@ -35,7 +34,7 @@ public class ItemIphone extends ElementsMinewacheRolePlayMod.ModElement {
 
   @Override
   public void initElements() {
-    elements.items.add((Supplier<Item>) () -> new ItemCustom());
+    elements.items.add(() -> new ItemCustom());
   }
 
   @Override

@@ -2,7 +2,6 @@ package de.zaltatia.minewacheroleplaymod.item;
 
 import de.zaltatia.minewacheroleplaymod.ElementsMinewacheRolePlayMod;
 
-import java.util.function.Supplier;
 
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.item.Item;
@@ -26,7 +25,7 @@ public class ItemSamsung extends ElementsMinewacheRolePlayMod.ModElement {
 
   @Override
   public void initElements() {
-    elements.items.add((Supplier<Item>) () -> new ItemCustom());
+    elements.items.add(() -> new ItemCustom());
   }
 
   @Override

@@ -106,8 +106,8 @@ public class CameraApp implements PhoneApp {
         // Convert UI coordinates (scaled) to actual framebuffer pixels
         int fbW = mc.field_71443_c; // actual width in pixels
         int fbH = mc.field_71440_d; // actual height in pixels
-        float sx = (float) fbW / (float) screenW;
-        float sy = (float) fbH / (float) screenH;
+        float sx = (float) fbW / screenW;
+        float sy = (float) fbH / screenH;
         // Destination rect in FB pixels
         int px = Math.max(0, Math.round(contentX * sx));
         // GL framebuffer rows count from the bottom, so the top edge of the content rect is
