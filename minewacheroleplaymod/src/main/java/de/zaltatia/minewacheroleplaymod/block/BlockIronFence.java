@@ -108,8 +108,7 @@ public class BlockIronFence extends ElementsMinewacheRolePlayMod.ModElement {
 		@Override
 		public int func_176201_c(IBlockState state) {
 			// Horizontal facings encode as 2 to 5 (NORTH 2, SOUTH 3, WEST 4, EAST 5).
-			int i = state.func_177229_b(FACING).func_176745_a();
-			return i;
+			return state.func_177229_b(FACING).func_176745_a();
 		}
 
 		@Override

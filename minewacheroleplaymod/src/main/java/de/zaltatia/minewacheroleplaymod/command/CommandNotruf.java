@@ -214,8 +214,6 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
             // Every argument is joined with spaces into the description. The position uses the
             // player's block coordinates, e.g. "X=10 Y=64 Z=-5".
             if (cmd.length > 0) {
-               UUID playerUUID = player.func_110124_au();
-               playerUUID.toString();
                String message = String.join(" ", cmd);
                BlockPos pos = player.func_180425_c();
                int x = pos.func_177958_n();

@@ -252,11 +252,10 @@ public class GuiCustomGuiBuilder extends GuiScreen {
     }
 
     private void drawSlotBorder(int x, int y, int w, int h, int color) {
-        int border = color;
-        func_73730_a(x, x + w, y, border);
-        func_73730_a(x, x + w, y + h, border);
-        func_73728_b(x, y, y + h, border);
-        func_73728_b(x + w, y, y + h, border);
+        func_73730_a(x, x + w, y, color);
+        func_73730_a(x, x + w, y + h, color);
+        func_73728_b(x, y, y + h, color);
+        func_73728_b(x + w, y, y + h, color);
     }
 
     private void drawSlotRect(int x, int y, int w, int h, int color) {

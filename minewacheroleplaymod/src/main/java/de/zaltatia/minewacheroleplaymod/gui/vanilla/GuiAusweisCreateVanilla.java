@@ -117,7 +117,6 @@ public class GuiAusweisCreateVanilla extends GuiScreen {
       maleBtn.field_146126_j = "m\u00e4nnlich";
       femaleBtn.field_146126_j = "weiblich";
     } else if (button == createBtn) {
-      String sex = selectedSex;
       if (!FeatureFlags.ACS_GUIS_ENABLED) {
       }
       // No format check happens here. The strings are sent exactly as typed.
@@ -127,7 +126,7 @@ public class GuiAusweisCreateVanilla extends GuiScreen {
               lastName.func_146179_b(),
               birthDate.func_146179_b(),
               heightField.func_146179_b(),
-              sex,
+              selectedSex,
               idNumber.func_146179_b()));
       // The screen closes right after sending and does not wait for any answer.
       Minecraft.func_71410_x().func_147108_a(null);

@@ -55,8 +55,7 @@ public final class NaviRoadDetector {
 		int rightWidth = scanWidth(world, pos, right);
 		int offset = (rightWidth - leftWidth) / 2; // positiv → nach rechts verschieben
 		BlockPos centered = pos.func_177967_a(right, Math.max(0, offset)).func_177967_a(left, Math.max(0, -offset));
-		BlockPos highest = highestNonAir(world, centered);
-		return highest;
+		return highestNonAir(world, centered);
 	}
 
 	private static int scanWidth(World world, BlockPos origin, EnumFacing side) {

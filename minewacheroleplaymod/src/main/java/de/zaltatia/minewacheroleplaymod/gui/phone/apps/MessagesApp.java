@@ -231,7 +231,6 @@ public class MessagesApp implements PhoneApp {
 
     @Override
     public void mouseClicked(int mouseX, int mouseY, int mouseButton) {
-        Minecraft.func_71410_x();
         if (openConv == null) {
             // Rows are 26 px tall from the top of the app area, so mouseY 60 selects row 2 (the
             // third conversation).
