@@ -6,6 +6,12 @@ import java.util.Set;
 
 /** Answers from a key state that a run sets. */
 public class Keyboard {
+    public static final int KEY_BACK = 14;
+    public static final int KEY_RETURN = 28;
+    public static final int KEY_G = 34;
+    public static final int KEY_H = 35;
+    public static final int KEY_NUMPADENTER = 156;
+
     private static final Set<Integer> DOWN = new HashSet<>();
 
     /** As LWJGL's key buffer of 256, a code outside it (a mouse button's is negative) throws. */

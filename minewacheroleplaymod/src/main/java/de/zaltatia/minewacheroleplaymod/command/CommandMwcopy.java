@@ -95,7 +95,7 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                      // Drops the extension, e.g. "house.txt" becomes "house"; every file here
                      // needs a dot in its name, since lastIndexOf returns -1 without one and
                      // substring then throws.
-                     matches.add(fileName.substring(0, fileName.lastIndexOf(46)));
+                     matches.add(fileName.substring(0, fileName.lastIndexOf('.')));
                   }
                }
             }

@@ -45,7 +45,7 @@ public class CommandNodrop extends ElementsMinewacheRolePlayMod.ModElement {
       try {
          // The relative name is resolved against the working directory. The file is overwritten
          // with "true" or "false" on each toggle.
-         BufferedWriter writer = new BufferedWriter(new FileWriter("nodrop_config.txt"));
+         BufferedWriter writer = new BufferedWriter(new FileWriter(CONFIG_FILE));
          Throwable primary = null;
 
          try {
@@ -76,7 +76,7 @@ public class CommandNodrop extends ElementsMinewacheRolePlayMod.ModElement {
     * parses as false.
     */
    private static void loadConfig() {
-      File file = new File("nodrop_config.txt");
+      File file = new File(CONFIG_FILE);
       if (file.exists()) {
          try {
             BufferedReader reader = new BufferedReader(new FileReader(file));

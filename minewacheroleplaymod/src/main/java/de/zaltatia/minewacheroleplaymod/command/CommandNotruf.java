@@ -68,9 +68,9 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
             // remain.
             if (cooldowns.containsKey(playerUUID)) {
                long lastExecutionTime = cooldowns.get(playerUUID);
-               if (currentTime - lastExecutionTime < 300000L) {
+               if (currentTime - lastExecutionTime < COOLDOWN_DURATION) {
                   player.func_145747_a(
-                     new TextComponentString(warningFarbe + "Du kannst erst in " + (300000L - (currentTime - lastExecutionTime)) / 1000L + " Sekunden einen neuen Notruf senden!")
+                     new TextComponentString(warningFarbe + "Du kannst erst in " + (COOLDOWN_DURATION - (currentTime - lastExecutionTime)) / 1000L + " Sekunden einen neuen Notruf senden!")
                   );
                   return;
                }

@@ -105,11 +105,10 @@ public class ConfigKamera extends ElementsMinewacheRolePlayMod.ModElement {
 			writer.write("RenderDistance = 16\n");
 			writer.close();
 			System.out.println("Successfully wrote to file: " + configFile.getAbsolutePath());
-			// These mirror both the file text written above and the default constants, so change
-			// all three together.
-			currentFov = 70;
-			currentRenderDistance = 16;
-			currentGamma = 1.0f;
+			// These mirror the file text written above, so change both together.
+			currentFov = defaultFov;
+			currentRenderDistance = defaultRenderDistance;
+			currentGamma = defaultGamma;
 		} catch (IOException e) {
 			System.err.println("Error creating or writing to file: " + configFile.getAbsolutePath());
 			e.printStackTrace();

@@ -46,7 +46,7 @@ public class KeyBindingFlyDown extends ElementsMinewacheRolePlayMod.ModElement {
 			@Override
 			@SideOnly(Side.CLIENT)
 			public void init(FMLInitializationEvent event) {
-			keys = new KeyBinding("GM 3 Fly Down", 34, "Minewache Mod");
+			keys = new KeyBinding("GM 3 Fly Down", Keyboard.KEY_G, "Minewache Mod");
 				KEY_FLYDOWN = keys; 
 				ClientRegistry.registerKeyBinding(keys);
 				// The tick handler is registered only from client init.

@@ -8,6 +8,8 @@ import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * The interact key (H by default) that AdminGUIOpen reads. Client only; keys stays null until this
  * runs.
@@ -22,7 +24,7 @@ public class KeyBindingInteract extends ElementsMinewacheRolePlayMod.ModElement 
 	@Override
 	@SideOnly(Side.CLIENT)
 	public void init(FMLInitializationEvent event) {
-		keys = new KeyBinding("Interact", 35, "Minewache Mod");
+		keys = new KeyBinding("Interact", Keyboard.KEY_H, "Minewache Mod");
 		ClientRegistry.registerKeyBinding(keys);
 	}
 }

@@ -19,6 +19,8 @@ import net.minecraft.client.gui.GuiTextField;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.input.Keyboard;
+
 public class MessagesApp implements PhoneApp {
     private PhoneScreen host;
     private String openConv = null;
@@ -289,7 +291,7 @@ public class MessagesApp implements PhoneApp {
         if (openConv == null) return;
         // The caption field gets every key unfiltered, including Enter.
         if (selectingPhoto) { if (captionField != null) captionField.func_146201_a(typedChar, keyCode); }
-        else if (input != null) { if (keyCode == 28 || keyCode == 156) { sendCurrent(); return; } if (net.minecraft.util.ChatAllowedCharacters.func_71566_a(typedChar) || keyCode == 14) { input.func_146201_a(typedChar, keyCode); } }
+        else if (input != null) { if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_NUMPADENTER) { sendCurrent(); return; } if (net.minecraft.util.ChatAllowedCharacters.func_71566_a(typedChar) || keyCode == Keyboard.KEY_BACK) { input.func_146201_a(typedChar, keyCode); } }
     }
 
     @Override

@@ -69,7 +69,6 @@ public class SettingsApp implements PhoneApp {
         int bg = dark ? 0xFF0B0C0E : 0xFFF5F6F8;
         Gui.func_73734_a(x, y, x + w, y + h, bg);
         // Header bar
-        int headerH = 20;
         int headerCol = dark ? 0xFF121416 : 0xFFFFFFFF;
         Gui.func_73734_a(x, y, x + w, y + headerH, headerCol);
         // Title
@@ -226,7 +225,7 @@ public class SettingsApp implements PhoneApp {
     // Mouse coordinates are relative to the app's content area
     @Override
     public void mouseClicked(int mouseX, int mouseY, int mouseButton) {
-        int yBase = y1 + 20;
+        int yBase = y1 + headerH;
         int btnX = cachedBtnX;
         // If modal slider open
         if (showScaleSlider) {
