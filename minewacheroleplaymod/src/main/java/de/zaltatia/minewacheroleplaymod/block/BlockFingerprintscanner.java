@@ -86,12 +86,12 @@ public class BlockFingerprintscanner extends ElementsMinewacheRolePlayMod.ModEle
 	@SideOnly(Side.CLIENT)
 	@Override
 	public void registerModels(ModelRegistryEvent event) {
-		Block focusedBlock = ModRegistrationManager.getBlock("fingerprintscanner");
+		Block targetBlock = ModRegistrationManager.getBlock("fingerprintscanner");
 		// Skips model setup if registration did not produce the block, so no item lookup is made
 		// on null.
-		if (focusedBlock != null) {
+		if (targetBlock != null) {
 			ModelLoader.setCustomModelResourceLocation(
-					Item.func_150898_a(focusedBlock),
+					Item.func_150898_a(targetBlock),
 					0,
 					new ModelResourceLocation("saros_new_blocks_mod:fingerprintscanner", "inventory")
 			);

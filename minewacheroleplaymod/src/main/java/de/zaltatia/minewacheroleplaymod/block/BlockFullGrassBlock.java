@@ -46,11 +46,11 @@ public class BlockFullGrassBlock extends ElementsMinewacheRolePlayMod.ModElement
 	@SideOnly(Side.CLIENT)
 	@Override
 	public void registerModels(ModelRegistryEvent event) {
-		Block focusedBlock = ModRegistrationManager.getBlock("full_grass_block");
+		Block targetBlock = ModRegistrationManager.getBlock("full_grass_block");
 		// Skips model setup if registration did not produce the block.
-		if (focusedBlock != null) {
+		if (targetBlock != null) {
 			ModelLoader.setCustomModelResourceLocation(
-					Item.func_150898_a(focusedBlock),
+					Item.func_150898_a(targetBlock),
 					0,
 					new ModelResourceLocation("saros_new_blocks_mod:full_grass_block", "inventory")
 			);

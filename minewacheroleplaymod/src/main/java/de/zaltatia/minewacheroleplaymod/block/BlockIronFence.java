@@ -52,11 +52,11 @@ public class BlockIronFence extends ElementsMinewacheRolePlayMod.ModElement {
 	@SideOnly(Side.CLIENT)
 	@Override
 	public void registerModels(ModelRegistryEvent event) {
-		Block focusedBlock = ModRegistrationManager.getBlock("iron_fence");
+		Block targetBlock = ModRegistrationManager.getBlock("iron_fence");
 		// Skips model setup if registration did not produce the block.
-		if (focusedBlock != null) {
+		if (targetBlock != null) {
 			ModelLoader.setCustomModelResourceLocation(
-					Item.func_150898_a(focusedBlock),
+					Item.func_150898_a(targetBlock),
 					0,
 					new ModelResourceLocation("saros_new_blocks_mod:iron_fence", "inventory")
 			);

@@ -77,11 +77,11 @@ public class CommandAddlore extends ElementsMinewacheRolePlayMod.ModElement {
 
 					// The check compares the line as it will be stored, after the & to § replacement,
 					// against the stored lines; on an exact match nothing is written.
-					String newName = args[0].replace("&", "§");
-					if (lore.contains(newName)) {
+					String newLoreLine = args[0].replace("&", "§");
+					if (lore.contains(newLoreLine)) {
 						LangNetworkHandler.sendTranslationMessage(sender, "message.addlore.duplicate", errorFarbe);
 					} else {
-						lore.add(newName);
+						lore.add(newLoreLine);
 						NBTTagList loreTag = new NBTTagList();
 						for (String line : lore) {
 							loreTag.func_74742_a(new NBTTagString(line));

@@ -48,7 +48,7 @@ public class CommandBack extends ElementsMinewacheRolePlayMod.ModElement {
     }
 
     @SubscribeEvent
-    public void onPlayerChangedDimension(EntityTravelToDimensionEvent event) {
+    public void onTravelToDimension(EntityTravelToDimensionEvent event) {
         // Records the position the player leaves from, before the dimension changes.
         if (event.getEntity() instanceof EntityPlayerMP) {
             updateLastPosition((EntityPlayerMP) event.getEntity());

@@ -408,20 +408,20 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
          InputStream in = (new URL(zipUrl)).openStream();
          // The stream is closed in every case; a close failure after a copy failure is attached as
          // suppressed rather than hiding the first error.
-         Throwable e = null;
+         Throwable copyError = null;
 
          try {
             Files.copy(in, zipFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
          } catch (Throwable t) {
-            e = t;
+            copyError = t;
             throw t;
          } finally {
             if (in != null) {
-               if (e != null) {
+               if (copyError != null) {
                   try {
                      in.close();
                   } catch (Throwable t) {
-                     e.addSuppressed(t);
+                     copyError.addSuppressed(t);
                   }
                } else {
                   in.close();
@@ -431,7 +431,7 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
          }
 
          ZipInputStream zis = new ZipInputStream(Files.newInputStream(zipFile.toPath()));
-         Throwable e1 = null;
+         Throwable extractError = null;
 
          try {
             ZipEntry entry;
@@ -455,15 +455,15 @@ public class CommandMwcopy extends ElementsMinewacheRolePlayMod.ModElement {
                }
             }
          } catch (Throwable t) {
-            e1 = t;
+            extractError = t;
             throw t;
          } finally {
             if (zis != null) {
-               if (e1 != null) {
+               if (extractError != null) {
                   try {
                      zis.close();
                   } catch (Throwable t) {
-                     e1.addSuppressed(t);
+                     extractError.addSuppressed(t);
                   }
                } else {
                   zis.close();

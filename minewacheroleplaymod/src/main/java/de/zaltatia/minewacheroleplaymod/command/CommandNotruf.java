@@ -81,19 +81,19 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
             cooldowns.put(playerUUID, currentTime);
             connection = DriverManager.getConnection(url, user, password);
             String playerUUIDString = player.func_110124_au().toString();
-            PreparedStatement checkUUIDStatement = connection.prepareStatement("SELECT name FROM ausweis WHERE uuid=?");
-            PreparedStatement test = connection.prepareStatement("SELECT lastname FROM ausweis WHERE uuid=?");
-            checkUUIDStatement.setString(1, playerUUIDString);
-            test.setString(1, playerUUIDString);
-            ResultSet uuidResult = checkUUIDStatement.executeQuery();
-            ResultSet testResult = test.executeQuery();
+            PreparedStatement firstNameStatement = connection.prepareStatement("SELECT name FROM ausweis WHERE uuid=?");
+            PreparedStatement lastNameStatement = connection.prepareStatement("SELECT lastname FROM ausweis WHERE uuid=?");
+            firstNameStatement.setString(1, playerUUIDString);
+            lastNameStatement.setString(1, playerUUIDString);
+            ResultSet firstNameResult = firstNameStatement.executeQuery();
+            ResultSet lastNameResult = lastNameStatement.executeQuery();
             String playerName = "Anonym";
             String lastName = "";
             // Both the first-name and last-name queries must return a row. Otherwise the caller
             // appears as "Anonym" with an empty last name.
-            if (uuidResult.next() && testResult.next()) {
-               playerName = uuidResult.getString("name");
-               lastName = testResult.getString("lastname");
+            if (firstNameResult.next() && lastNameResult.next()) {
+               playerName = firstNameResult.getString("name");
+               lastName = lastNameResult.getString("lastname");
             }
 
             String sql = "INSERT INTO polizei (id, uuid, description, note, cords, officer, crime, zivi, active) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
@@ -120,7 +120,7 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
                System.out.println("A new entry was inserted into the polizei table!");
             }
 
-            String pdtag = Dateiverwaltung.policeJobName;
+            String policeJobName = Dateiverwaltung.policeJobName;
             player.func_145747_a(
                new TextComponentString(
                   standardFarbe + "Dein Notruf wurde an die Polizei gesendet unter " + playernameFarbe + playerName + " " + lastName
@@ -131,7 +131,7 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
                for (String tag : targetPlayer.func_184216_O()) {
                   // This matches tags like "Job_<policeJobName>_...". The break keeps a player
                   // with several such tags from getting the call twice.
-                  if (tag.startsWith("Job_" + pdtag + "_")) {
+                  if (tag.startsWith("Job_" + policeJobName + "_")) {
                      targetPlayer.func_145747_a(
                         new TextComponentString(
                            warningFarbe + "Notruf 110 von " + playerName + " " + lastName + " ID: " + nextID + " - Infos: " + description + " - Ort: " + cords
@@ -195,7 +195,7 @@ public class CommandNotruf extends ElementsMinewacheRolePlayMod.ModElement {
          return new ArrayList();
       }
 
-      public boolean func_82358_a(String[] string, int index) {
+      public boolean func_82358_a(String[] args, int index) {
          return false;
       }
 

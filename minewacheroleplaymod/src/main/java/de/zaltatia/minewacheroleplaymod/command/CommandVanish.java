@@ -65,7 +65,7 @@ public class CommandVanish extends ElementsMinewacheRolePlayMod.ModElement {
                         throw new CommandException("commands.generic.permission");
                     }
                     String playerName = args[0];
-                    executeSpecialFunctionForPlayer(server, sender, playerName, playerData);
+                    toggleVanishForPlayer(server, sender, playerName, playerData);
                     return;
                 } else {
                     vanished = !vanished;
@@ -81,7 +81,7 @@ public class CommandVanish extends ElementsMinewacheRolePlayMod.ModElement {
             }
         }
 
-        private void executeSpecialFunctionForPlayer(MinecraftServer server, ICommandSender sender, String playerName, NBTTagCompound playerData) {
+        private void toggleVanishForPlayer(MinecraftServer server, ICommandSender sender, String playerName, NBTTagCompound playerData) {
             EntityPlayerMP target = server.func_184103_al().func_152612_a(playerName);
             if (target == null) {
                 return;

@@ -83,15 +83,15 @@ public class EcoJoin extends ElementsMinewacheRolePlayMod.ModElement {
 				int result = insertStatement.executeUpdate();
 				ResultSet generatedKeys = insertStatement.getGeneratedKeys();
 				// -1 marks "no generated key returned"; the success message needs a real key.
-				int nextID = -1;
+				int generatedId = -1;
 				if (generatedKeys.next()) {
-					nextID = generatedKeys.getInt(1);
+					generatedId = generatedKeys.getInt(1);
 				}
 
 				// executeUpdate never returns a negative count, so the generated-key check decides
 				// which message is printed.
-				if (result >= 0 && nextID != -1) {
-					System.out.println("Player data inserted successfully with ID: " + nextID);
+				if (result >= 0 && generatedId != -1) {
+					System.out.println("Player data inserted successfully with ID: " + generatedId);
 				} else {
 					System.out.println("Error inserting player data!");
 				}

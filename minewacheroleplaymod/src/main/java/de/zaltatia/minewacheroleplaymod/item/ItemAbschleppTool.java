@@ -213,7 +213,7 @@ public class ItemAbschleppTool extends ElementsMinewacheRolePlayMod.ModElement {
     }
 
     @Override
-    public float func_150893_a(ItemStack par1ItemStack, IBlockState par2Block) {
+    public float func_150893_a(ItemStack stack, IBlockState state) {
       return 1F;
     }
 

@@ -50,15 +50,15 @@ public class LangNetworkHandler extends ElementsMinewacheRolePlayMod.ModElement 
     }
 
     public static class TranslationMessage implements IMessage {
-        private String message;
+        private String key;
         private String color;
         private Object[] params;
 
         public TranslationMessage() {
         }
 
-        public TranslationMessage(String message, String color, Object... params) {
-            this.message = message;
+        public TranslationMessage(String key, String color, Object... params) {
+            this.key = key;
             this.color = color;
             this.params = params;
         }
@@ -66,7 +66,7 @@ public class LangNetworkHandler extends ElementsMinewacheRolePlayMod.ModElement 
         @Override
         public void fromBytes(ByteBuf buf) {
             int length = buf.readInt();
-            this.message = buf.readCharSequence(length, StandardCharsets.UTF_8).toString();
+            this.key = buf.readCharSequence(length, StandardCharsets.UTF_8).toString();
             length = buf.readInt();
             this.color = buf.readCharSequence(length, StandardCharsets.UTF_8).toString();
             int paramsLength = buf.readInt();
@@ -79,7 +79,7 @@ public class LangNetworkHandler extends ElementsMinewacheRolePlayMod.ModElement 
 
         @Override
         public void toBytes(ByteBuf buf) {
-            byte[] bytes = message != null ? message.getBytes(StandardCharsets.UTF_8) : new byte[0];
+            byte[] bytes = key != null ? key.getBytes(StandardCharsets.UTF_8) : new byte[0];
             buf.writeInt(bytes.length);
             buf.writeBytes(bytes);
 
@@ -95,8 +95,8 @@ public class LangNetworkHandler extends ElementsMinewacheRolePlayMod.ModElement 
             }
         }
 
-        public String getMessage() {
-            return this.message;
+        public String getKey() {
+            return this.key;
         }
 
         public String getColor() {
@@ -114,7 +114,7 @@ public class LangNetworkHandler extends ElementsMinewacheRolePlayMod.ModElement 
         @SideOnly(Side.CLIENT)
         public IMessage onMessage(TranslationMessage message, MessageContext ctx) {
             Minecraft.func_71410_x().func_152344_a(() -> {
-                String translatedMessage = message.getMessage() != null && !message.getMessage().isEmpty() ? new TextComponentTranslation(message.getMessage(), message.getParams()).func_150260_c() : "";
+                String translatedMessage = message.getKey() != null && !message.getKey().isEmpty() ? new TextComponentTranslation(message.getKey(), message.getParams()).func_150260_c() : "";
                 String colorText = message.getColor() != null && !message.getColor().isEmpty() ? message.getColor() : "";
                 
                 // Nutze TextComponentString statt Translation, da wir bereits übersetzt haben

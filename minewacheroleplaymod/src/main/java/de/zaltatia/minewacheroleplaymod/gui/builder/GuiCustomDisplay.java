@@ -126,13 +126,13 @@ public class GuiCustomDisplay extends GuiScreen {
         if (def == null) return;
         int cols = def.cols; int rows = def.rows;
         // Compute clicked grid cell
-        int cellX = mouseX - (gridLeft + GRID_PADDING);
-        int cellY = mouseY - (gridTop + GRID_PADDING);
+        int insideX = mouseX - (gridLeft + GRID_PADDING);
+        int insideY = mouseY - (gridTop + GRID_PADDING);
         // This must come before the division, because integer division truncates toward zero: an
         // offset of -5 would give 0 and select column 0.
-        if (cellX < 0 || cellY < 0) return;
-        int col = cellX / CELL_SIZE;
-        int row = cellY / CELL_SIZE;
+        if (insideX < 0 || insideY < 0) return;
+        int col = insideX / CELL_SIZE;
+        int row = insideY / CELL_SIZE;
         // Clicks in the padding right of or below the grid map to col >= cols or row >= rows and
         // are ignored.
         if (col < 0 || row < 0 || col >= cols || row >= rows) return;

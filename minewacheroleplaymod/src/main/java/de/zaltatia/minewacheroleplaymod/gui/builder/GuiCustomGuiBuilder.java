@@ -357,11 +357,11 @@ public class GuiCustomGuiBuilder extends GuiScreen {
                         at.middleAction,
                         at.texturePath,
                         at.leftAsPlayer, at.rightAsPlayer, at.middleAsPlayer,
-                        (c, r, l, ri, m, tp, leftAsPlayer, rightAsPlayer, middleAsPlayer) -> {
-                            target.leftAction = l;
-                            target.rightAction = ri;
-                            target.middleAction = m;
-                            target.texturePath = tp;
+                        (c, r, left, right, middle, texturePath, leftAsPlayer, rightAsPlayer, middleAsPlayer) -> {
+                            target.leftAction = left;
+                            target.rightAction = right;
+                            target.middleAction = middle;
+                            target.texturePath = texturePath;
                             target.leftAsPlayer = leftAsPlayer;
                             target.rightAsPlayer = rightAsPlayer;
                             target.middleAsPlayer = middleAsPlayer;

@@ -176,7 +176,7 @@ public class PhoneScreen extends GuiScreen {
         // Phone body with rounded corners
         boolean dark = PhoneClientState.settings.darkTheme;
         int body = dark ? 0xFF111214 : 0xFFF3F4F6; // frame
-        int body2 = dark ? 0xFF1A1C1F : 0xFFFFFFFF; // inner
+        int inner = dark ? 0xFF1A1C1F : 0xFFFFFFFF;
         int bar = dark ? 0xFF0E0F11 : 0xFFE5E7EB;
         int textColor = dark ? 0xFFFFFF : 0x111111;
         // The corner radius is about 14 * scale with a floor of 10, but it is capped at a fifth of
@@ -187,7 +187,7 @@ public class PhoneScreen extends GuiScreen {
         // Outer shell
         fillRoundedRect(phoneX, phoneY, phoneX + phoneW, phoneY + phoneH, radius, body);
         // Inner panel
-        fillRoundedRect(phoneX + 1, phoneY + 1, phoneX + phoneW - 1, phoneY + phoneH - 1, Math.max(0, radius - 1), body2);
+        fillRoundedRect(phoneX + 1, phoneY + 1, phoneX + phoneW - 1, phoneY + phoneH - 1, Math.max(0, radius - 1), inner);
         // Status bar
         func_73734_a(phoneX, phoneY, phoneX + phoneW, phoneY + statusBar, bar);
         // Status bar touches the frame (no side margins)

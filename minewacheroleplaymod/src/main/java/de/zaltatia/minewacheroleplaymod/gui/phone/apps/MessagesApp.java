@@ -68,7 +68,7 @@ public class MessagesApp implements PhoneApp {
                     // This runs every frame, but computeIfAbsent leaves existing conversations and
                     // their messages untouched. It only adds a missing 1:1 entry, keyed and titled
                     // by the player name.
-                    PhoneClientState.conversations.computeIfAbsent(p, id -> { PhoneClientState.Conversation c2 = new PhoneClientState.Conversation(); c2.id = id; c2.group = false; c2.title = id; return c2; });
+                    PhoneClientState.conversations.computeIfAbsent(p, id -> { PhoneClientState.Conversation c = new PhoneClientState.Conversation(); c.id = id; c.group = false; c.title = id; return c; });
                 }
             }
         }
@@ -83,7 +83,7 @@ public class MessagesApp implements PhoneApp {
             String title = c.title; if (PhoneClientState.nicknames.containsKey(c.id)) title = PhoneClientState.nicknames.get(c.id);
             String last = ""; if (!c.messages.isEmpty()) { PhoneClientState.Message lm = c.messages.get(c.messages.size()-1); last = lm.isImage ? "[image]" : lm.text; }
             mc.field_71466_p.func_78276_b(title, x + 6, yPos + 6, 0xFFFFFF);
-            if (!last.isEmpty()) mc.field_71466_p.func_78276_b(trim(last, 22), x + 6, yPos + 16, 0xAAAAAA);
+            if (!last.isEmpty()) mc.field_71466_p.func_78276_b(truncate(last, 22), x + 6, yPos + 16, 0xAAAAAA);
             
             // Display unread count badge
             if (c.unread > 0) {
@@ -222,7 +222,7 @@ public class MessagesApp implements PhoneApp {
     /**
      * len must be at least 3. With 22, longer text keeps 19 characters plus "...".
      */
-    private static String trim(String s, int len) { return s.length() <= len ? s : s.substring(0, len - 3) + "..."; }
+    private static String truncate(String s, int len) { return s.length() <= len ? s : s.substring(0, len - 3) + "..."; }
         private static String formatMsg(PhoneClientState.Message m) {
             // A new formatter is made per call, using the default time zone. The result looks like
             // "[14:05] name: text".

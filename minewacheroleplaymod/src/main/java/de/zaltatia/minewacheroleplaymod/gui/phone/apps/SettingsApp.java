@@ -19,7 +19,7 @@ public class SettingsApp implements PhoneApp {
      * Captured once when the app is built. Every toggle below changes this shared settings object
      * directly, then sync() sends the whole object to the server.
      */
-    private PhoneClientState.Settings S = PhoneClientState.settings;
+    private PhoneClientState.Settings settings = PhoneClientState.settings;
 
     // Host
     private PhoneScreen host;
@@ -64,7 +64,7 @@ public class SettingsApp implements PhoneApp {
      */
     @Override
     public void draw(Minecraft mc, int x, int y, int w, int h, int mouseX, int mouseY, float pt) {
-        boolean dark = S.darkTheme;
+        boolean dark = settings.darkTheme;
         // Background fill (dark/light)
         int bg = dark ? 0xFF0B0C0E : 0xFFF5F6F8;
         Gui.func_73734_a(x, y, x + w, y + h, bg);
@@ -89,28 +89,28 @@ public class SettingsApp implements PhoneApp {
         int labelColor = dark ? 0xFFFFFFFF : 0xFF111111;
         int onCol = 0xFF1E88E5; // blue active
         int offCol = 0xFF6B7280; // muted inactive
-        int actColTheme = S.darkTheme ? onCol : offCol;
-        int actColSounds = S.sounds ? onCol : offCol;
-        int actColRR = S.readReceipts ? onCol : offCol;
+        int actColTheme = settings.darkTheme ? onCol : offCol;
+        int actColSounds = settings.sounds ? onCol : offCol;
+        int actColRR = settings.readReceipts ? onCol : offCol;
         int labelH = mc.field_71466_p.field_78288_b;
         int gap = 2;
         int blockGap = 8;
         int base = yBase;
         // 0 theme
-        String themeText = "Theme: " + (S.darkTheme ? "Dark" : "Light");
+        String themeText = "Theme: " + (settings.darkTheme ? "Dark" : "Light");
         // Centers the caption over the button. A caption wider than btnW starts left of the
         // button.
         int tx0 = btnX + (btnW - mc.field_71466_p.func_78256_a(themeText)) / 2;
         mc.field_71466_p.func_78276_b(themeText, tx0, base, labelColor);
         int by0 = base + labelH + gap;
         btnYs[0] = by0 - y; // convert to relative
-        String themeLabel = S.darkTheme ? "Dark ON" : "Light OFF";
+        String themeLabel = settings.darkTheme ? "Dark ON" : "Light OFF";
         drawBtn(mc, btnX, by0, themeLabel, actColTheme);
         // Each row advances labelH + gap + btnH + blockGap. With a 9 px font that is 9 + 2 + 16 +
         // 8 = 35.
         base = by0 + btnH + blockGap;
         // 1 scale
-        String scaleText = "Scale: " + String.format("%.1f", S.scale);
+        String scaleText = "Scale: " + String.format("%.1f", settings.scale);
         int tx1 = btnX + (btnW - mc.field_71466_p.func_78256_a(scaleText)) / 2;
         mc.field_71466_p.func_78276_b(scaleText, tx1, base, labelColor);
         int by1 = base + labelH + gap;
@@ -118,12 +118,12 @@ public class SettingsApp implements PhoneApp {
         drawBtn(mc, btnX, by1, "Scale", 0xFF3A7AFE);
         base = by1 + btnH + blockGap;
         // 2 sounds
-        String soundsText = "Sounds: " + (S.sounds ? "On" : "Off");
+        String soundsText = "Sounds: " + (settings.sounds ? "On" : "Off");
         int tx2 = btnX + (btnW - mc.field_71466_p.func_78256_a(soundsText)) / 2;
         mc.field_71466_p.func_78276_b(soundsText, tx2, base, labelColor);
         int by2 = base + labelH + gap;
         btnYs[2] = by2 - y;
-        String soundsLabel = S.sounds ? "Sounds ON" : "Sounds OFF";
+        String soundsLabel = settings.sounds ? "Sounds ON" : "Sounds OFF";
         drawBtn(mc, btnX, by2, soundsLabel, actColSounds);
         base = by2 + btnH + blockGap;
         // 3 privacy
@@ -143,12 +143,12 @@ public class SettingsApp implements PhoneApp {
         drawBtn(mc, btnX, by4, "Background: Change", 0xFF3A7AFE);
         base = by4 + btnH + blockGap;
         // 5 read receipts
-        String rrText = "Read Receipts: " + (S.readReceipts ? "On" : "Off");
+        String rrText = "Read Receipts: " + (settings.readReceipts ? "On" : "Off");
         int tx5 = btnX + (btnW - mc.field_71466_p.func_78256_a(rrText)) / 2;
         mc.field_71466_p.func_78276_b(rrText, tx5, base, labelColor);
         int by5 = base + labelH + gap;
         btnYs[5] = by5 - y;
-        String rrLabel = S.readReceipts ? "Receipts ON" : "Receipts OFF";
+        String rrLabel = settings.readReceipts ? "Receipts ON" : "Receipts OFF";
         drawBtn(mc, btnX, by5, rrLabel, actColRR);
 
         // Compute scroll bounds based on contentEnd and viewport height
@@ -174,11 +174,11 @@ public class SettingsApp implements PhoneApp {
             sliderRelW = sliderW;
             sliderRelH = sliderH;
             // value is 0.5..2.0 -> map to 0..1
-            float t = (S.scale - 0.5f) / 1.5f;
+            float t = (settings.scale - 0.5f) / 1.5f;
             if (t < 0f) t = 0f; if (t > 1f) t = 1f;
             PhoneUi.drawSlider(mc, sliderX, sliderY, sliderW, sliderH, t, 0xFF3F3F46, 0xFF3A7AFE, 0xFFFFFFFF);
             // label and done button
-            String val = String.format("%.1f", S.scale);
+            String val = String.format("%.1f", settings.scale);
             mc.field_71466_p.func_78276_b("Scale: "+val, sliderX + sliderW/2 - 20, sliderY - 10, labelColor);
             int doneW = doneRelW, doneH = doneRelH; int doneX = x + (w - doneW)/2, doneY = sliderY + sliderH + 8;
             // store relative coords
@@ -240,7 +240,7 @@ public class SettingsApp implements PhoneApp {
                 // Rounding to tenths and then clamping keeps the value within 0.5..2.0.
                 float val = 0.5f + t * 1.5f; // 0..1 -> 0.5..2.0
                 // step 0.1
-                S.scale = Math.max(0.5f, Math.min(2.0f, Math.round(val * 10f) / 10f));
+                settings.scale = Math.max(0.5f, Math.min(2.0f, Math.round(val * 10f) / 10f));
                 sync();
                 return;
             }
@@ -252,7 +252,7 @@ public class SettingsApp implements PhoneApp {
         }
         // Dark/Light toggle (btnYs[0])
         if (mouseY >= btnYs[0] && mouseY <= btnYs[0]+btnH && mouseX >= btnX && mouseX <= btnX+btnW) {
-            S.darkTheme = !S.darkTheme;
+            settings.darkTheme = !settings.darkTheme;
             sync();
             return;
         }
@@ -263,7 +263,7 @@ public class SettingsApp implements PhoneApp {
         }
         // Sounds button (btnYs[2])
         if (mouseY >= btnYs[2] && mouseY <= btnYs[2]+btnH && mouseX >= btnX && mouseX <= btnX+btnW) {
-            S.sounds = !S.sounds;
+            settings.sounds = !settings.sounds;
             sync();
             return;
         }
@@ -285,7 +285,7 @@ public class SettingsApp implements PhoneApp {
                 // 0. The bottom padding gives size(), which is ignored but still closes the menu.
                 int idx = (mouseY - (oy+4)) / itemH;
                 if (idx >= 0 && idx < opts.size()) {
-                    S.privacy = opts.get(idx);
+                    settings.privacy = opts.get(idx);
                     sync();
                 }
                 showPrivacyMenu = false;
@@ -306,7 +306,7 @@ public class SettingsApp implements PhoneApp {
             if (mouseX >= ox && mouseX <= ox+ow && mouseY >= oy && mouseY <= oy+itemH*opts.size()+8) {
                 int idx = (mouseY - (oy+4)) / itemH;
                 if (idx >= 0 && idx < opts.size()) {
-                    S.background = opts.get(idx);
+                    settings.background = opts.get(idx);
                     sync();
                 }
                 showBackgroundMenu = false;
@@ -315,7 +315,7 @@ public class SettingsApp implements PhoneApp {
         }
         // Read receipts (btnYs[5])
         if (mouseY >= btnYs[5] && mouseY <= btnYs[5]+btnH && mouseX >= btnX && mouseX <= btnX+btnW) {
-            S.readReceipts = !S.readReceipts;
+            settings.readReceipts = !settings.readReceipts;
             sync();
             return;
         }
@@ -336,7 +336,7 @@ public class SettingsApp implements PhoneApp {
     private void sync() {
         // Prefer host-provided hand index; fallback to 0 if host not set
         int handIndex = host != null ? host.getHandIndex() : 0;
-        NetworkHandler.INSTANCE.sendToServer(new PacketPhoneUpdateSettings(handIndex, S.darkTheme, S.scale, S.sounds, S.privacy, S.readReceipts, S.background));
+        NetworkHandler.INSTANCE.sendToServer(new PacketPhoneUpdateSettings(handIndex, settings.darkTheme, settings.scale, settings.sounds, settings.privacy, settings.readReceipts, settings.background));
     }
 
     @Override
