@@ -103,7 +103,7 @@ public class BlockIronFenceEdge extends ElementsMinewacheRolePlayMod.ModElement 
 		 * NORTH stores 2 and reads back as NORTH.
 		 */
 		@Override public int func_176201_c(IBlockState state) {
-			return (state.func_177229_b(FACING)).func_176745_a();
+			return state.func_177229_b(FACING).func_176745_a();
 		}
 
 		@Override public IBlockState func_180642_a(World worldIn, BlockPos pos, EnumFacing facing, float hitX,
